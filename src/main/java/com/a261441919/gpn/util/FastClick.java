@@ -1,0 +1,25 @@
+package com.a261441919.gpn.util;
+
+/**
+ * Describe: 防止快速点击工具类
+ */
+
+public class FastClick {
+    private static long lastClickTime;
+
+    /**
+     * Returns true when called again within time seconds; a false result restarts the window. The
+     * timestamp is static, so all callers share one window.
+     */
+    public static boolean fast(int time) {
+
+        long l = System.currentTimeMillis();
+        // time * 1000 is int arithmetic, so very large second counts overflow.
+        if (l - lastClickTime > time * 1000) {
+            lastClickTime = l;
+            return false;
+        } else {
+            return true;
+        }
+    }
+}
