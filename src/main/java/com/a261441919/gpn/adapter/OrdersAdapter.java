@@ -24,7 +24,7 @@ import com.a261441919.gpn.R;
 import com.a261441919.gpn.bean.OrderBean;
 import com.a261441919.gpn.common.Api;
 import com.a261441919.gpn.common.PayResult;
-import com.a261441919.gpn.ui.OrderListActivity;
+import com.a261441919.gpn.ui.ActivityOrderList;
 import com.a261441919.gpn.ui.PayDialog;
 import com.a261441919.gpn.util.HttpUtil;
 import com.a261441919.gpn.util.PreferenceUtil;
@@ -468,7 +468,7 @@ public class OrdersAdapter extends ArrayAdapter implements  IWXAPIEventHandler {
                 if (js.optInt("retCode") == 0 || js.optInt("retCode") == 200) {
                     Api.showToast(js.optString("retDesc"), mActivity);
                     Intent intent = new Intent();
-                    intent.setClass(context, OrderListActivity.class);
+                    intent.setClass(context, ActivityOrderList.class);
                     context.startActivity(intent);
                     mActivity.finish();
                 } else {
@@ -564,7 +564,7 @@ public class OrdersAdapter extends ArrayAdapter implements  IWXAPIEventHandler {
                 if (js.optInt("retCode") == 0 || js.optInt("retCode") == 200) {
                     Api.showToast("支付成功", mActivity);
                     Intent intent = new Intent();
-                    intent.setClass(context, OrderListActivity.class);
+                    intent.setClass(context, ActivityOrderList.class);
                     mActivity.startActivity(intent);
                     mActivity.finish();
                 } else {

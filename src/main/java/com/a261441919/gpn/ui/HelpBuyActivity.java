@@ -153,25 +153,25 @@ public class HelpBuyActivity extends AppCompatActivity {
     private void init() {
         xiangmaigoodsString = getIntent().getStringExtra("xiangmaigoods_text");
         title = (TextView) findViewById(R.id.title);
-        jingzhunbuy = findViewById(R.id.jingzhunbuy);
-        redioButton = findViewById(R.id.redioButton);
-        tijiao = findViewById(R.id.tijiao);
-        xiangmaigoods_text = findViewById(R.id.xiangmaigoods_text);
-        start_time = findViewById(R.id.start_time);
+        jingzhunbuy = (TextView) findViewById(R.id.jingzhunbuy);
+        redioButton = (CheckBox) findViewById(R.id.redioButton);
+        tijiao = (TextView) findViewById(R.id.tijiao);
+        xiangmaigoods_text = (EditText) findViewById(R.id.xiangmaigoods_text);
+        start_time = (EditText) findViewById(R.id.start_time);
         xiangmaigoods_text.setText(xiangmaigoodsString);
-        sjaddress = findViewById(R.id.sjaddress);
-        fjaddress = findViewById(R.id.fjaddress);
-        totalPrice = findViewById(R.id.totalPrice);
-        shoujianCYaddr_text = findViewById(R.id.shoujianCYaddr_text);
-        jijianCYaddr_text = findViewById(R.id.jijianCYaddr_text);
-        sjNameTel = findViewById(R.id.sjNameTel);
-        ganxiefei = findViewById(R.id.ganxiefei);
-        buy_changyong = findViewById(R.id.buy_changyong);
-        jiujinbuy = findViewById(R.id.jiujinbuy);
-        jingzhun_image = findViewById(R.id.jingzhun_image);
-        jjgm_image = findViewById(R.id.jjgm_image);
-        buyAddr = findViewById(R.id.fjaddress);
-        jingzhun_rel = findViewById(R.id.jingzhun_rel);
+        sjaddress = (TextView) findViewById(R.id.sjaddress);
+        fjaddress = (TextView) findViewById(R.id.fjaddress);
+        totalPrice = (TextView) findViewById(R.id.totalPrice);
+        shoujianCYaddr_text = (TextView) findViewById(R.id.shoujianCYaddr_text);
+        jijianCYaddr_text = (TextView) findViewById(R.id.jijianCYaddr_text);
+        sjNameTel = (TextView) findViewById(R.id.sjNameTel);
+        ganxiefei = (TextView) findViewById(R.id.ganxiefei);
+        buy_changyong = (ImageView) findViewById(R.id.buy_changyong);
+        jiujinbuy = (TextView) findViewById(R.id.jiujinbuy);
+        jingzhun_image = (ImageView) findViewById(R.id.jingzhun_image);
+        jjgm_image = (ImageView) findViewById(R.id.jjgm_image);
+        buyAddr = (EditText) findViewById(R.id.buy_address);
+        jingzhun_rel = (RelativeLayout) findViewById(R.id.jingzhun_rel);
         jjgm_image.setBackgroundResource(R.drawable.kong);
     }
 
@@ -557,7 +557,7 @@ public class HelpBuyActivity extends AppCompatActivity {
                 final JSONObject js = new JSONObject(retStr);
                 Api.showToast("支付成功", HelpBuyActivity.this);
                 Intent intent = new Intent();
-                intent.setClass(HelpBuyActivity.this, OrderListActivity.class);
+                intent.setClass(HelpBuyActivity.this, ActivityOrderList.class);
                 startActivity(intent);
                 finish();
 

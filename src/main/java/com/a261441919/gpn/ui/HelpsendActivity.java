@@ -810,7 +810,7 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
                 if (jsonObject.optInt("retCode") == 0 || jsonObject.optInt("retCode") == 200) {
                     Api.showToast(jsonObject.optString("retDesc"), HelpsendActivity.this);
                     Intent in = new Intent();
-                    in.setClass(HelpsendActivity.this,OrderListActivity.class);
+                    in.setClass(HelpsendActivity.this,ActivityOrderList.class);
                     startActivity(in);
                     finish();
                 } else {
@@ -896,7 +896,7 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
 
                 Api.showToast("支付成功", HelpsendActivity.this);
                 Intent in = new Intent();
-                in.setClass(HelpsendActivity.this, OrderListActivity.class);
+                in.setClass(HelpsendActivity.this, ActivityOrderList.class);
                 startActivity(in);
                 clearAddrInfo();
                 finish();

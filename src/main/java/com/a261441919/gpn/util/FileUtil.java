@@ -3,6 +3,7 @@ package com.a261441919.gpn.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.util.Log;
 
 import java.io.BufferedOutputStream;

@@ -1,0 +1,105 @@
+package com.a261441919.gpn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.a261441919.gpn.common.TCApplication;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lzy.okhttputils.OkHttpUtils;
+
+import errandserver.ErrandServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The replacement server for the tests: started once on a free loopback port, before the app's
+ * Api reads its address from the "gpn.api" setting. Test classes that talk to it touch SERVER
+ * first (e.g. in a static field).
+ */
+public final class Backend {
+    public static final ErrandServer SERVER = ErrandServer.start(0);
+
+    static {
+        System.setProperty("gpn.api", SERVER.baseUrl());
+    }
+
+    private Backend() {
+    }
+
+    /** Runs the main looper until cond holds, waiting for replies on OkHttp's threads; fails after 10 s. */
+    public static void waitUntil(BooleanSupplier cond) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until every request has been answered and its callback has run. */
+    public static void settle() {
+        waitUntil(() -> OkHttpUtils.pendingCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A form POST to the server's API, answered as JSON. */
+    public static JsonObject post(String name, String... keyValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + "/api/" + name).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return new Gson().fromJson(s.next(), JsonObject.class);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int mobiles;
+
+    /** A mobile number no test has used yet. */
+    public static String newMobile() {
+        return String.format("139%08d", ++mobiles);
+    }
+
+    /** Signs in as a new user; returns the uid. */
+    public static String signIn() {
+        return signIn(newMobile());
+    }
+
+    /** Registers the mobile with password "123456" and signs the app in as that user; returns the uid. */
+    public static String signIn(String mobile) {
+        post("getSMS", "phone", mobile);
+        JsonObject user = post("register", "mobile", mobile, "password", "123456",
+                "code", SERVER.lastSmsCode(mobile)).getAsJsonObject("retValue");
+        TCApplication.getApplication().setToken(user.get("token").getAsString());
+        TCApplication.getApplication().setUid(user.get("user_id").getAsString());
+        return user.get("user_id").getAsString();
+    }
+}
