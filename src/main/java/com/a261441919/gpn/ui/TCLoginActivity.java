@@ -60,9 +60,9 @@ public class TCLoginActivity extends BaseActivity {
     @Override
     public void initData() {
         tvBar.setText("登录");
-        // Prefills the user name from preferences, falling back to an empty field when nothing is
-        // stored.
-        etLogin.setText(PreferenceUtil.getString("LoginUserName",""));
+        // Prefills the phone last signed in with (stored as "mobile" on login and register),
+        // falling back to an empty field when nothing is stored.
+        etLogin.setText(PreferenceUtil.getString("mobile",""));
 
     }
 
