@@ -186,6 +186,9 @@ final class Accounts {
         v.put("user_purse_balance", purse);
         v.put("recommend_copy_users", Integer.parseInt((String) stats.get("recommend_person_count")));
         v.put("user_recomm", inviter == null ? "" : inviter.s("recommend"));
+        int unread = 0;
+        for (Rec m : st.messages) if (m.s("user_id").equals(u.s("user_id")) && m.s("is_read").equals("0")) unread++;
+        v.put("new_msg", unread);
         return Http.ok(v);
     }
 }

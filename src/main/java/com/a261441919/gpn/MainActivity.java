@@ -29,7 +29,7 @@ import okhttp3.Response;
 
 /**
  * 首页: opens the screens that nothing else starts, and keeps the user's coupon count for help
- * send.
+ * send and whether there are unread messages ("new_msg", which the message list marks read).
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private EditText etGoods;
@@ -60,7 +60,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The signed-in user's number of usable coupons, read by help send as "user_coupon_count".
+     * The signed-in user's number of usable coupons, read by help send as "user_coupon_count", and
+     * the unread-messages flag "new_msg".
      */
     private void queryCouponCount() {
         if (StringUtil.isEmpty(TCApplication.token)) {
@@ -74,6 +75,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         ResultUserInfo userInfo = new Gson().fromJson(s, ResultUserInfo.class);
+                        if (userInfo != null && userInfo.getRetValue() != null) {
+                            PreferenceUtil.putBoolean("new_msg", userInfo.getRetValue().getNew_msg() > 0);
+                        }
                         if (userInfo != null && userInfo.getRetValue() != null
                                 && StringUtil.isNumber(userInfo.getRetValue().getUser_coupon_count())) {
                             PreferenceUtil.putInt("user_coupon_count", Integer.parseInt(userInfo.getRetValue().getUser_coupon_count()));

@@ -32,6 +32,18 @@ public class ResultUserInfo extends CommonResult {
          */
         private int recommend_copy_users;
         private String user_recomm;
+        /**
+         * Number of the user's unread messages.
+         */
+        private int new_msg;
+
+        public int getNew_msg() {
+            return new_msg;
+        }
+
+        public void setNew_msg(int new_msg) {
+            this.new_msg = new_msg;
+        }
 
         public String getUser_coupon_count() {
             return user_coupon_count;

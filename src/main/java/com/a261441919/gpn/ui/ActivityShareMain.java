@@ -105,8 +105,10 @@ public class ActivityShareMain extends BaseActivity {
         tvRecommond.setText("推荐码：" + PreferenceUtil.getString("recommend", ""));
         // Both QR bitmaps are built once here at 400x400 and recycled in onDestroy, so they must
         // not be used after that.
-        user = XQRCode.createQRCodeWithLogo(code_url, 400, 400, null);
-        rider = XQRCode.createQRCodeWithLogo(rider_code_url, 400, 400, null);
+        // Each invite link carries the user's invite code, so whoever registers through it is
+        // counted as this user's invitee.
+        user = XQRCode.createQRCodeWithLogo(code_url + "?recommend=" + PreferenceUtil.getString("recommend", ""), 400, 400, null);
+        rider = XQRCode.createQRCodeWithLogo(rider_code_url + "?recommend=" + PreferenceUtil.getString("recommend", ""), 400, 400, null);
         // Starts on the rider invite, so the first screen shows the rider QR and title.
         type = RIDER;
         changeType();

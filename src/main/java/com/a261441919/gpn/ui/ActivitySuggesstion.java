@@ -175,9 +175,6 @@ public class ActivitySuggesstion extends BaseActivity {
         }
 
         LocalMedia media = result.get(0);
-        // Added before the null and audio checks, so a rejected pick still stays in selectList
-        // with no adapter tile.
-        selectList.add(media);
 
         if (media == null)
             return "";
@@ -195,6 +192,8 @@ public class ActivitySuggesstion extends BaseActivity {
                 (media.isCompressed() || (media.isCut() && media.isCompressed()) ?
                         media.getCompressPath() :
                         media.getPath());
+        // Added only once the pick is accepted, so selectList keeps pairing with the tiles.
+        selectList.add(media);
         return path;
     }
 
