@@ -65,8 +65,8 @@ public class ActivityGetAddress extends BaseActivity {
     private String tel;
 
     /**
-     * Set to true only when a saved address row is picked. It is stored with the result under the
-     * side's use_cy key.
+     * Set to true when a saved address row is picked and back to false when a map location is
+     * picked. It is stored with the result under the side's use_cy key.
      */
     private boolean useCy = false;//是否使用常用地址
     private String addressName;
@@ -215,7 +215,7 @@ public class ActivityGetAddress extends BaseActivity {
             case R.id.tv_more:
                 //常用地址
                 PreferenceUtil.putBoolean("isChangyong", true);
-                boolean isShoujian = type.equals("shoujian");
+                boolean isShoujian = "shoujian".equals(type);
 
                 PreferenceUtil.putBoolean("shoujianChangyong", isShoujian);
                 goActivity(ActivityCommonAddress.class);
@@ -346,6 +346,7 @@ public class ActivityGetAddress extends BaseActivity {
         // intent.
         lat = PreferenceUtil.getString("lat", "");
         lon = PreferenceUtil.getString("lng", "");
+        useCy = false;
         rtvLocation.setText(addressName);
     }
 

@@ -115,12 +115,12 @@ public class ActiviyEditAddress extends BaseActivity {
     }
 
     /**
-     * Copies the server values into the fields checkData and saveEdit read; retCode 0 is the only
-     * accepted success code here, unlike the save, which also accepts 200.
+     * Copies the server values into the fields checkData and saveEdit read; retCode 0 or 200 is
+     * accepted as success, as in the save.
      */
     private void setAddressDetail(ResultAddressDetail resultAddressDetail) {
         closeLoading();
-        if (resultAddressDetail == null || resultAddressDetail.getRetCode() != 0) {
+        if (resultAddressDetail == null || (resultAddressDetail.getRetCode() != 0 && resultAddressDetail.getRetCode() != 200)) {
             showToast("获取地址详情失败");
             return;
         }
