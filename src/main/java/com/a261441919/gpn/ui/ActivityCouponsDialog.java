@@ -91,11 +91,11 @@ public class ActivityCouponsDialog extends BaseActivity {
         String couponsValue = dataCoupons.getCoupon_value();
         String couponsType = dataCoupons.getCoupon_type();
         StringBuffer sb = new StringBuffer();
-        // Only type "2" builds text, e.g. value "8" gives "已选1张8折优惠券"; any other type returns an
-        // empty string.
+        // Only type "2" builds text, e.g. value "85" gives "已选1张8.5折优惠券"; any other type returns
+        // an empty string.
         if ("2".equals(couponsType)) {
             sb.append("已选1张");
-            sb.append(couponsValue);
+            sb.append(Double.parseDouble(couponsValue) / 10);
             sb.append("折");
             sb.append("优惠券");
         }

@@ -347,6 +347,7 @@ public class ActivityGetAddress extends BaseActivity {
         lat = PreferenceUtil.getString("lat", "");
         lon = PreferenceUtil.getString("lng", "");
         rtvLocation.setText(addressName);
+        useCy = false;
     }
 
     private void setUserInfo(Intent data) {

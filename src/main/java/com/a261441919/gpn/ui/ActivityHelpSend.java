@@ -190,9 +190,9 @@ public class ActivityHelpSend extends BaseActivity {
                 .execute(new StringCallback() {
                     public void onSuccess(String s, Call call, Response response) {
                         ResultCoupons myCoupons = new Gson().fromJson(s, ResultCoupons.class);
-                        if (!checkListResult(myCoupons))
-                            return;
-                        setCouponsData(myCoupons.getRetValue());
+                        if (checkListResult(myCoupons))
+                            setCouponsData(myCoupons.getRetValue());
+                        queryMoney();
                     }
                 });
     }
@@ -224,7 +224,6 @@ public class ActivityHelpSend extends BaseActivity {
         if (StringUtil.isEmpty(couponsId)) {
             inDieTime = true;
         }
-        queryMoney();
     }
 
     //获取优惠卷显示信息
@@ -234,7 +233,7 @@ public class ActivityHelpSend extends BaseActivity {
         StringBuffer stringBuffer = new StringBuffer();
         if ("2".equals(coupon_type)) {
             stringBuffer.append("已选1张")
-                    .append(coupon_value).append("折")
+                    .append(Double.parseDouble(coupon_value) / 10).append("折")
                     .append("优惠券");
         }
         return stringBuffer.toString();
@@ -388,13 +387,19 @@ public class ActivityHelpSend extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.ll_back, R.id.rtv_from_common, R.id.rtv_to_common, R.id.rl_single, R.id.rrl_goos_info, R.id.rrl_start_send_time, R.id.rtv_thanks, R.id.rrl_coupons, R.id.tv_confim})
+    @OnClick({R.id.ll_back, R.id.tv_from_user, R.id.tv_to_user, R.id.rtv_from_common, R.id.rtv_to_common, R.id.rl_single, R.id.rl_bytheway, R.id.rrl_goos_info, R.id.rrl_start_send_time, R.id.rtv_thanks, R.id.rrl_coupons, R.id.tv_confim})
     public void onViewClicked(View view) {
         if (FastClick.fast(1))
             return;
         switch (view.getId()) {
             case R.id.ll_back:
                 showFinishDialog();
+                break;
+            case R.id.tv_from_user://编辑寄件人
+                gotoGetAddress("fajian");
+                break;
+            case R.id.tv_to_user://编辑收件人
+                gotoGetAddress("shoujian");
                 break;
             case R.id.rtv_from_common://寄件人常用地址
                 gotoCommonAddress(false);
@@ -408,6 +413,10 @@ public class ActivityHelpSend extends BaseActivity {
             case R.id.rl_single://单独送
                 rtvSingle.setSelected(true);
                 rtvBytheway.setSelected(false);
+                break;
+            case R.id.rl_bytheway://顺路送
+                rtvSingle.setSelected(false);
+                rtvBytheway.setSelected(true);
                 break;
             case R.id.rrl_start_send_time://上门时间
                 gotoSelectTime();
@@ -440,6 +449,16 @@ public class ActivityHelpSend extends BaseActivity {
     private void gotoSelectCoupons() {
         Intent intent = new Intent(mContext, ActivityCouponsDialog.class);
         startActivityForResult(intent, 2);
+    }
+
+    /**
+     * 编辑收发件人界面
+     */
+    private void gotoGetAddress(String type) {
+        changeAddress = true;
+        Intent intent = new Intent(mContext, ActivityGetAddress.class);
+        intent.putExtra("type", type);
+        startActivity(intent);
     }
 
     /**

@@ -102,7 +102,7 @@ public class ActivityThanks extends BaseActivity {
             }
 
             //赞赏金额
-            if (Double.parseDouble(etOther.getText().toString().trim()) > 0.01
+            if (Double.parseDouble(etOther.getText().toString().trim()) >= 0.01
                     || Double.parseDouble(etOther.getText().toString().trim()) == 0) {
 
             } else {

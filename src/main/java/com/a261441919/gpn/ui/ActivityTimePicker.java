@@ -70,9 +70,8 @@ public class ActivityTimePicker extends BaseActivity {
         String tomorrow = TimeUtil.getmoutianMD(1);
         TimePickerBean tomorrowTimeBean = new TimePickerBean("明天", tomorrow);
         String afterTom = TimeUtil.getmoutianMD(2);
-        // The label is characters 5 to 10 of the date string; a string shorter than 10 characters
-        // throws here.
-        TimePickerBean aftertomorrowTimeBean = new TimePickerBean(afterTom.substring(5, 10), afterTom);
+        // The label is "MM月dd日", characters 5 to 11 of the date string.
+        TimePickerBean aftertomorrowTimeBean = new TimePickerBean(afterTom.substring(5, 11), afterTom);
         // 分钟列表
         List<TimePickerBean> minutes = new ArrayList<>();
         List<TimePickerBean> hours = new ArrayList<>();

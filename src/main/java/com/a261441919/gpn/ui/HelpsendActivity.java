@@ -223,14 +223,14 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
         jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (zhongliangInt > 20) {
+                if (zhongliangInt >= 20) {
                     zhongliangInt = 20;
                     Api.showToast("拿不动了", HelpsendActivity.this);
                 } else {
                     if (zhongliangInt < 5) {
                         zhongliangInt = 5;
                     }
-                    zhongliang.setText(zhongliangInt++ + "KG");
+                    zhongliang.setText(++zhongliangInt + "KG");
                     if (zhongliangInt <= 5) {
                         cheliangid = 1;
                     } else if (5 < zhongliangInt && zhongliangInt<= 20) {
@@ -246,10 +246,10 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
         jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (zhongliangInt < 5) {
+                if (zhongliangInt <= 5) {
                     Api.showToast("不能再少了", HelpsendActivity.this);
                 } else {
-                    zhongliang.setText(zhongliangInt-- + "KG");
+                    zhongliang.setText(--zhongliangInt + "KG");
                     if (zhongliangInt <= 5) {
                         cheliangid = 1;
                     } else if (5 < zhongliangInt && zhongliangInt <= 20) {
@@ -762,7 +762,7 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
                 map.put("body", "sporder" + voucher_no);
 
                 map.put("voucher_no", voucher_no + "");
-                map.put("jine", (real_amount * 100 + "").replace(".0", ""));
+                map.put("jine", String.valueOf(Math.round(real_amount * 100)));
                 String res = HttpUtil.post(url, map);
                 Api.eLog("-=-=-=-=-=-GetWxPayInfo=", url + "--" + res + "--" + map.toString());
                 JSONObject jsonObject = new JSONObject(res);
@@ -886,13 +886,17 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
         protected Throwable doInBackground(String... strings) {
             try {
                 String url = Api.userBalancePay + "/token/" + PreferenceUtil.getString("token", "") + "/uid/" + PreferenceUtil.getString("user_id", "");
-                String body = "/order_id/" + order_id + "/out_trade_no/" + voucher_no + "/coupon_idw/" + PreferenceUtil.getString("coupon_id", "");
+                String body = "/order_id/" + order_id + "/out_trade_no/" + voucher_no + "/coupon_id/" + PreferenceUtil.getString("coupon_id", "");
                 url = url + body;
                 Api.eLog("-=-=-=-=-=-UserBalancePay=", body);
                 String res = HttpUtil.get(url, null);
                 Api.eLog("-=-=-=-=-=-UserBalancePay=", body + "--" + res);
 
                 JSONObject jsonObject = new JSONObject(res);
+                if (jsonObject.optInt("retCode") != 0 && jsonObject.optInt("retCode") != 200) {
+                    Api.showToast(jsonObject.optString("retDesc"), HelpsendActivity.this);
+                    return null;
+                }
 
                 Api.showToast("支付成功", HelpsendActivity.this);
                 Intent in = new Intent();
