@@ -1,6 +1,7 @@
 // Part of the replacement server standing in for the errand app's backend, which cannot be had.
-// Pricing and the order life cycle: quote, weight surcharge, create, list, detail, delete, cancel,
-// evaluate, goods types, cancel reasons, and the rider's progress (driven only by a test hook).
+// Pricing and the order life cycle: quote, weight surcharge, create (a buy order, order_type 0, names its
+// goods in remark), list, detail, delete, cancel, evaluate, goods types, cancel reasons, and the rider's
+// progress (driven only by a test hook).
 package errandserver;
 
 import errandserver.Http.Req;
@@ -125,6 +126,7 @@ final class Orders {
         String uid = u.s("user_id");
         if (r.get("send_address").isEmpty()) throw Http.fail(400, "请填写发货地址");
         if (r.get("reci_address").isEmpty()) throw Http.fail(400, "请填写收货地址");
+        if (r.get("order_type").equals("0") && r.get("remark").isBlank()) throw Http.fail(400, "请填写想买的商品");
         String couponId = r.get("coupon_id");
         Quote q = quote(uid, couponId, r.get("send_latit"), r.get("send_longit"), r.get("reci_latit"), r.get("reci_longit"));
         if (!couponId.isEmpty() && q.coupon == null) throw Http.fail(400, "优惠券不可用");

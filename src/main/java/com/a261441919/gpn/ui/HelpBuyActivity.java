@@ -100,6 +100,7 @@ public class HelpBuyActivity extends AppCompatActivity {
         getCardData();
         event();
         initCustomOptionPicker();
+        new GetOrderMoney().execute();
     }
 
 
@@ -255,6 +256,7 @@ public class HelpBuyActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 PreferenceUtil.putBoolean("isChangyong", true);
+                PreferenceUtil.putBoolean("shoujianChangyong", false);
                 intent.setClass(HelpBuyActivity.this, ActivityCommonAddress.class);
                 startActivity(intent);
             }
@@ -307,7 +309,7 @@ public class HelpBuyActivity extends AppCompatActivity {
                 map.put("city_id", "188");
                 map.put("real_amount", real_amount + "");
                 map.put("order_amount", order_amount + "");
-                map.put("order_type", "1"); //订单类型
+                map.put("order_type", "0"); //订单类型
 
                 map.put("reci_latit", PreferenceUtil.getString("shoujian_address_latitude", ""));
                 map.put("reci_longit", PreferenceUtil.getString("shoujian_address_longitude", ""));
@@ -315,9 +317,12 @@ public class HelpBuyActivity extends AppCompatActivity {
                 map.put("send_longit", PreferenceUtil.getString("cydzBean_address_longitude", ""));
 
                 map.put("up_server", "1");
-                map.put("remark", "1");
+                map.put("remark", xiangmaigoods_text.getText().toString());
                 map.put("fee", ganxie + "");
-                map.put("is_reservation", "1");
+                String shijian = start_time.getText().toString();
+                map.put("is_reservation", shijian.isEmpty() ? "0" : "1");
+                map.put("shijian", shijian.isEmpty() ? "1" : shijian);
+                map.put("reservation_time", shijian);
                 map.put("coupon_id", PreferenceUtil.getString("coupon_id", ""));
                 map.put("zhongliang", "5");
                 map.put("checkname", "1");
@@ -329,7 +334,7 @@ public class HelpBuyActivity extends AppCompatActivity {
                 map.put("res_type", "1");
                 map.put("reci_address_floor", PreferenceUtil.getString("shoujian_address_moreaddress", ""));
                 map.put("send_address_floor", PreferenceUtil.getString("cydzBean_address_moreaddress", ""));
-                String retStr = HttpUtil.get(url, map);
+                String retStr = HttpUtil.post(url, map);
                 Api.eLog("-=-=-=-=-=-=", url + "--" + retStr);
 
                 Api.eLog("-=-=-=-=-=-=", url + "--" + map.toString());
@@ -387,7 +392,7 @@ public class HelpBuyActivity extends AppCompatActivity {
                     public void run() {
                         PreferenceUtil.putString("payMoney", real_amount + "");
                         new PayDialog(HelpBuyActivity.this, HelpBuyActivity.this)
-                                .setData(20, 30)
+                                .setData(real_amount, 30)
                                 .setListener(new PayDialog.OnPayClickListener() {
                                     @Override
                                     public void onPayClick(int pos) {
@@ -555,6 +560,10 @@ public class HelpBuyActivity extends AppCompatActivity {
                 String retStr = HttpUtil.get(url, null);
                 Api.eLog("-=-=-=-=-=-urlxx=", url + "--" + retStr);
                 final JSONObject js = new JSONObject(retStr);
+                if (js.optInt("retCode") != 0 && js.optInt("retCode") != 200) {
+                    Api.showToast(js.optString("retDesc"), HelpBuyActivity.this);
+                    return null;
+                }
                 Api.showToast("支付成功", HelpBuyActivity.this);
                 Intent intent = new Intent();
                 intent.setClass(HelpBuyActivity.this, ActivityOrderList.class);
@@ -589,8 +598,10 @@ public class HelpBuyActivity extends AppCompatActivity {
                     JSONObject ai = js.optJSONObject("retValue");
 
                     double m = ai.optJSONObject("user_purse_balance").optDouble("purse_balance");
-                    if (m > real_amount) {
+                    if (m >= real_amount) {
                         new UserBalancePay().execute();
+                    } else {
+                        Api.showToast("余额不足", HelpBuyActivity.this);
                     }
                 }
             } catch (Exception e) {
