@@ -318,7 +318,7 @@ final class Orders {
         }
         if (status >= 6 && o.s("disp_arrive_time").isEmpty()) {
             o.put("disp_arrive_time", Store.now());
-            o.put("disp_arrive_img", "img/arrive.png");
+            o.put("disp_arrive_img", "/img/arrive.png");
             o.put("total_mileage", String.format(Locale.ROOT, "%.2f", Double.parseDouble(o.s("kilometres")) + Double.parseDouble(o.s("pn_pick_dis"))));
             rider.put("latitude", o.s("reci_latit"));
             rider.put("longitude", o.s("reci_longit"));

@@ -196,9 +196,6 @@ public class ActivityEvalution extends BaseActivity {
             return "";
         }
         LocalMedia item = result.get(0);
-        // Added before the null and audio checks, so a rejected item still goes into selectList
-        // and no adapter item is added for it, breaking the position - 1 mapping.
-        selectList.add(item);
 
         if (item == null) return "";
 
@@ -206,6 +203,8 @@ public class ActivityEvalution extends BaseActivity {
             showToast("只能选择图片");
             return "";
         }
+        // Added only once the item is accepted, so selectList stays in step with the adapter.
+        selectList.add(item);
 
         // Picks the cut path when cut but not compressed, the original when not compressed, else
         // the compressed path.

@@ -30,6 +30,7 @@ import com.a261441919.gpn.util.MStatusBarUtils;
 import com.a261441919.gpn.util.PreferenceUtil;
 import com.a261441919.gpn.util.StringUtil;
 import com.a261441919.gpn.util.TimeUtil;
+import com.a261441919.gpn.util.ViewUtil;
 import com.a261441919.gpn.util.eventbus.MessageEvent;
 import com.a261441919.gpn.util.widget.sweetalert.SweetAlertDialog;
 import com.alipay.sdk.app.PayTask;
@@ -411,7 +412,7 @@ public class ActivityOrderDetail extends BaseActivity {
     }
 
 
-    @OnClick({R.id.ll_back, R.id.rtv_cancel_order, R.id.rtv_rider_cancel_order, R.id.rtv_go_pay})
+    @OnClick({R.id.ll_back, R.id.rtv_cancel_order, R.id.rtv_rider_cancel_order, R.id.rtv_go_pay, R.id.rtv_one_more_order, R.id.rtv_evaluation, R.id.iv_rider_phone})
     public void onViewClicked(View view) {
         if (FastClick.fast(1)) {
             return;
@@ -430,7 +431,41 @@ public class ActivityOrderDetail extends BaseActivity {
             case R.id.rtv_go_pay:
                 selectPayType();
                 break;
+            case R.id.rtv_one_more_order:
+                oneMoreOrder();
+                break;
+            case R.id.rtv_evaluation:
+                Intent intent = new Intent(mContext, ActivityEvalution.class);
+                intent.putExtra("order_id", orderId);
+                startActivity(intent);
+                break;
+            case R.id.iv_rider_phone:
+                ViewUtil.callPhone(mActivity, orderData.getDispatch_data().getMobile());
+                break;
         }
+    }
+
+    private void oneMoreOrder() {
+        ResultOrderDetail.RetValueBean.OrderDataBean dataBean = orderData.getOrder_data();
+
+        PreferenceUtil.putString("shoujian_username", dataBean.getReci_people());
+        PreferenceUtil.putString("shoujian_tel", dataBean.getReci_mobile());
+        PreferenceUtil.putString("shoujian_address_name", dataBean.getReci_address());
+        PreferenceUtil.putString("shoujian_address_latitude", dataBean.getReci_latit());
+        PreferenceUtil.putString("shoujian_address_longitude", dataBean.getReci_longit());
+        PreferenceUtil.putString("shoujian_address_moreaddress", dataBean.getReci_address_floor());
+        PreferenceUtil.putBoolean("shoujian_use_cy", true);
+
+        PreferenceUtil.putString("cydzBean_username", dataBean.getSend_people());
+        PreferenceUtil.putString("cydzBean_tel", dataBean.getSend_mobile());
+        PreferenceUtil.putString("cydzBean_address_name", dataBean.getSend_address());
+        PreferenceUtil.putString("cydzBean_address_latitude", dataBean.getSend_latit());
+        PreferenceUtil.putString("cydzBean_address_longitude", dataBean.getSend_longit());
+        PreferenceUtil.putString("cydzBean_address_moreaddress", dataBean.getSend_address_floor());
+        PreferenceUtil.putBoolean("cydzBean_use_cy", true);
+
+        goActivity(ActivityHelpSend.class);
+        finish();
     }
 
     private void showCancelOrderDialog() {

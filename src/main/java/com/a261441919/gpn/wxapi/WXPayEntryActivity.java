@@ -48,8 +48,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		// Only ERR_COMM, ERR_OK and ERR_USER_CANCEL show a toast and finish; any other code posts
-		// the failure event and leaves the activity open.
+		// ERR_COMM, ERR_OK and ERR_USER_CANCEL show a toast; any other code posts the failure
+		// event. Every code finishes.
 		int i = resp.errCode;
 		if (i == BaseResp.ErrCode.ERR_COMM) {
 			Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
@@ -70,6 +70,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			finish();
 		}else{
             EventBus.getDefault().post(new MessageEvent(4, 2));
+            finish();
         }
 	}
 
