@@ -35,6 +35,7 @@ import com.a261441919.gpn.util.widget.LoadingDialog;
 import com.a261441919.gpn.util.widget.sweetalert.SweetAlertDialog;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -153,7 +154,7 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
         zhekou = (TextView) findViewById(R.id.zhekou_text);
         shuliang = (TextView) findViewById(R.id.coupon_count);
         btn_pay = (Button) findViewById(R.id.btn_pay);
-        money.setText("¥" + PreferenceUtil.getString("", ""));
+        money.setText("¥" + PreferenceUtil.getString("purse_balance", ""));
         othermoney_edit = (EditText) findViewById(R.id.othermoney_edit);
         othermoney_edit.setFocusable(false);
 
@@ -266,12 +267,12 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
 
     //生成订单
     private void createOrder() {
-        String payMoney = PreferenceUtil.getString("payMoney", "");
+        ResultChongzhiType.RetValueBean payMoney = adapterPtice.getSeletetion();
         Api.eLog("-=-=-payMoney:", ""+payMoney);
-        if("".equals(payMoney)){
+        if(payMoney == null){
             return;
         }else{
-            new CreateUserRecharge().execute();
+            new CreateUserRecharge().execute(payMoney.getMoney(), payMoney.getId());
         }
     }
 
@@ -360,10 +361,10 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
                 Map<String, String> param = new HashMap<>();
                 param.put("uid", PreferenceUtil.getString("user_id", ""));
                 param.put("token", PreferenceUtil.getString("token", ""));
-                param.put("recharge_amount", PreferenceUtil.getString("payMoney", ""));
-                param.put("order_id", PreferenceUtil.getString("order_id", ""));
+                param.put("recharge_amount", params[0]);
+                param.put("order_id", params[1]);
                 param.put("voucher_no", voucher_no);
-                total_amount = PreferenceUtil.getString("payMoney", "") ;
+                total_amount = params[0];
                 param.put("pay_method", payType+"");
                 String str = HttpUtil.get(url, param);
                 Api.eLog("-=-=-=-=-=-=", url+"--"+str);
@@ -472,7 +473,7 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
                 param.put("body", "sporder" + voucher_no);
                 param.put("voucher_no", voucher_no+"");
              real_amount = Double.parseDouble(total_amount);   
-              param.put("jine", (real_amount*100+"").replace(".0", "") ) ;
+              param.put("jine", String.valueOf(Math.round(real_amount*100)));
                 String str = HttpUtil.post(url, param);
                 Api.eLog("-=-=-=-=-=-GetWxPayInfo=", url+"--"+str+"--"+param.toString());
                 JSONObject json = new JSONObject(str);
@@ -504,7 +505,6 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
 		{
-			PreferenceUtil.putString("shoujian_username", "");
 			ChongZhiActivity.this.finish();
 			return true;
 		}
@@ -574,12 +574,14 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
                 if(jsonObject.optInt("retCode") == 0 ||jsonObject.optInt("retCode")==200){
                    
                 	   final JSONArray retValue = jsonObject.optJSONArray("retValue");
+                	   final ResultChongzhiType types = new Gson().fromJson(str, ResultChongzhiType.class);
                    
                 	//UI
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             //select the first price item by default
+                            adapterPtice.setNewData(types.getRetValue());
                             selectedPriceItem(0); 
                         }
                     });
