@@ -348,7 +348,6 @@ public class ActivityGetAddress extends BaseActivity {
         lon = PreferenceUtil.getString("lng", "");
         useCy = false;
         rtvLocation.setText(addressName);
-        useCy = false;
     }
 
     private void setUserInfo(Intent data) {
