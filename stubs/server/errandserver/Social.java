@@ -96,7 +96,7 @@ final class Social {
     Object inviteText(Req r) {
         Rec u = st.needUser(r);
         return Http.ok(Rec.of(
-                "line1", "好友注册时填写您的邀请码" + u.s("recommend") + "，您即可获得" + Store.money(Accounts.INVITE_REWARD) + "元奖励，直接存入钱包。",
+                "line1", "好友注册时填写您的邀请码" + u.s("recommend") + "，您即可获得" + Store.money(Accounts.INVITE_REWARD) + "元奖励，可在奖励明细中查看。",
                 "line2", "好友注册成功即得新人优惠券" + Accounts.WELCOME_COUPONS.length + "张，邀请人数不限。"));
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.a261441919.gpn.ui.FindPwdActivity;
 import com.a261441919.gpn.ui.H5Activity;
 import com.a261441919.gpn.ui.TCLoginActivity;
 import com.a261441919.gpn.ui.TCRegisterActivity;
-import com.a261441919.gpn.util.FastClick;
 import com.a261441919.gpn.util.PreferenceUtil;
 import com.lzy.okhttputils.OkHttpUtils;
 
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -59,18 +56,8 @@ public class AccountTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks as a user would after a pause: FastClick's wall-clock window is reset first. */
     private static void click(Activity a, int id) {
-        try {
-            Field last = FastClick.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        a.findViewById(id).performClick();
-        // lets ButterKnife's debouncing re-enable clicks before the test (and its looper) ends
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.click(a.findViewById(id));
     }
 
     private static void register(String mobile, String password) {

@@ -18,7 +18,6 @@ import com.a261441919.gpn.ui.ActivityCommonAddress;
 import com.a261441919.gpn.ui.ActivityGetAddress;
 import com.a261441919.gpn.ui.ActivityLocationAddress;
 import com.a261441919.gpn.ui.ActiviyEditAddress;
-import com.a261441919.gpn.util.FastClick;
 import com.a261441919.gpn.util.PreferenceUtil;
 
 import errandserver.ErrandServer;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -48,24 +45,12 @@ public class AddressTest {
         return uid;
     }
 
-    /** FastClick keeps one wall-clock window for the whole app: open it before each tap. */
     private static void click(View view) {
-        try {
-            Field last = FastClick.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.click(view);
     }
 
-    /** Lets the refresh animation start its request, waits for the replies, then lets it close. */
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.loaded();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

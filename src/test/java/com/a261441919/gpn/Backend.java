@@ -3,8 +3,10 @@ package com.a261441919.gpn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.a261441919.gpn.common.TCApplication;
+import com.a261441919.gpn.util.FastClick;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -13,10 +15,12 @@ import errandserver.ErrandServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +62,36 @@ public final class Backend {
     public static void settle() {
         waitUntil(() -> OkHttpUtils.pendingCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets a list's refresh or load-more animation start its request, waits for the replies, then lets it close. */
+    public static void loaded() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Taps as a user does after a pause: FastClick's window, kept on the wall clock for the whole
+     * app, is reopened first (unthrottle), and the main looper runs after, so ButterKnife's debounce lets the
+     * next tap through. Returns whether the view handled the tap.
+     */
+    public static boolean click(View view) {
+        unthrottle();
+        boolean handled = view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return handled;
+    }
+
+    /** Reopens FastClick's window, as a user's pause between taps would. */
+    public static void unthrottle() {
+        try {
+            Field last = FastClick.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A form POST to the server's API, answered as JSON. */

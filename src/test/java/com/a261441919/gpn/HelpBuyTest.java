@@ -24,7 +24,6 @@ import com.a261441919.gpn.ui.ActivityCommonAddress;
 import com.a261441919.gpn.ui.ActivityOrderList;
 import com.a261441919.gpn.ui.HelpBuyActivity;
 import com.a261441919.gpn.ui.PayDialog;
-import com.a261441919.gpn.util.FastClick;
 import com.a261441919.gpn.util.PreferenceUtil;
 
 import errandserver.ErrandServer;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -82,10 +80,7 @@ public class HelpBuyTest {
 
     /** Opens the saved-address list from a button of the screen and uses the row at position. */
     private static void useSavedAddress(HelpBuyActivity buy, int button, int position) throws Exception {
-        Field lastClick = FastClick.class.getDeclaredField("lastClickTime");  // its 1 s window runs on the wall clock
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        buy.findViewById(button).performClick();
+        Backend.click(buy.findViewById(button));
         Intent next = shadowOf(buy).getNextStartedActivity();
         assertEquals(ActivityCommonAddress.class.getName(), next.getComponent().getClassName());
         ActivityCommonAddress list = Robolectric.buildActivity(ActivityCommonAddress.class, next).setup().get();

@@ -28,7 +28,6 @@ import com.a261441919.gpn.ui.ActivityOrderList;
 import com.a261441919.gpn.ui.ActivityThanks;
 import com.a261441919.gpn.ui.ActivityTimePicker;
 import com.a261441919.gpn.ui.HelpsendActivity;
-import com.a261441919.gpn.util.FastClick;
 import com.a261441919.gpn.util.PreferenceUtil;
 import com.a261441919.gpn.util.eventbus.MessageEvent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -86,21 +85,8 @@ public class HelpSendTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** FastClick keys on the wall clock: its window is reopened, as a person's pause between taps would. */
-    private static void unthrottle() {
-        try {
-            java.lang.reflect.Field last = FastClick.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void click(View v) {
-        unthrottle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.click(v);
     }
 
     private static void click(Activity a, int id) {
@@ -303,7 +289,8 @@ public class HelpSendTest {
         // no goods type to choose (the list has not been handed over yet): the choice is refused
         Intent intent = new Intent().putExtra("type", "文件").putExtra("value", 5);
         ActivityGoodsType goods = Robolectric.buildActivity(ActivityGoodsType.class, intent).create().get();
-        unthrottle();
+        // called directly: a tap on a screen that is only created would leave ButterKnife's debounce shut
+        Backend.unthrottle();
         goods.onViewClicked(goods.findViewById(R.id.rtv_confirm));
         assertEquals("请选择物品类型", ShadowToast.getTextOfLatestToast());
         assertFalse(goods.isFinishing());

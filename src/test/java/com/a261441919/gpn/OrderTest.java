@@ -27,7 +27,6 @@ import com.a261441919.gpn.ui.ActivityHelpSend;
 import com.a261441919.gpn.ui.ActivityOrderDetail;
 import com.a261441919.gpn.ui.ActivityOrderDetailIng;
 import com.a261441919.gpn.ui.ActivityOrderList;
-import com.a261441919.gpn.util.FastClick;
 import com.a261441919.gpn.util.PreferenceUtil;
 import com.a261441919.gpn.util.eventbus.MessageEvent;
 import com.a261441919.gpn.wxapi.WXPayEntryActivity;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,22 +128,12 @@ public class OrderTest {
 
     /** Lets the refresh layout run its animation and the request answer. */
     private static void load() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.loaded();
     }
 
-    /** Clicks as a user does: not within a second of the last click (FastClick, on the wall clock) nor the debounce. */
     private static void click(View view) {
-        try {
-            Field last = FastClick.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(view.performClick());
+        assertTrue(Backend.click(view));
         Backend.settle();
     }
 

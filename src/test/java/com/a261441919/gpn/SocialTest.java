@@ -17,7 +17,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -78,15 +76,11 @@ public class SocialTest {
     }
 
     private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.click(v);
     }
 
-    /** Lets a list's pull-to-refresh (or load-more) animation run, then waits for its replies. */
     private static void loaded() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.loaded();
     }
 
     private static View row(Activity a, int listId, int position) {

@@ -20,7 +20,6 @@ import com.a261441919.gpn.ui.ActivityYueAllHistory;
 import com.a261441919.gpn.ui.ChongZhiActivity;
 import com.a261441919.gpn.ui.WoDeQianBaoActivity;
 import com.a261441919.gpn.ui.YouHuiQuanActivity;
-import com.a261441919.gpn.util.FastClick;
 import com.a261441919.gpn.util.PreferenceUtil;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -78,13 +77,8 @@ public class WalletTest {
         until(() -> srl.getState() == RefreshState.None && OkHttpUtils.pendingCount() == 0);
     }
 
-    /** A click past FastClick's window (a static wall-clock time shared by every screen). */
-    private static void click(View v) throws Exception {
-        java.lang.reflect.Field last = FastClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void click(View v) {
+        Backend.click(v);
     }
 
     private static void confirmDialog() {
