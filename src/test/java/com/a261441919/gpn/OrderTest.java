@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -475,16 +472,6 @@ public class OrderTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
-    /** A provider whose files are audio, as the system picker may return. */
-    public static class AudioProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "audio/mpeg"; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void evaluationWithAPhotoReachesTheServer() throws Exception {
         String number = newOrder("0");
@@ -495,7 +482,7 @@ public class OrderTest {
         ((EditText) screen.findViewById(R.id.et_suggesstion)).setText("很快，很准时");
 
         Uri voice = Uri.parse("content://order.test.audio/voice.mp3");
-        ShadowContentResolver.registerProviderInternal("order.test.audio", new AudioProvider());
+        ShadowContentResolver.registerProviderInternal("order.test.audio", new Backend.AudioProvider());
         shadowOf(screen.getContentResolver()).registerInputStream(voice, new ByteArrayInputStream(new byte[]{'I', 'D', '3'}));
         pick(screen, voice);
         assertEquals("只能选择图片", ShadowToast.getTextOfLatestToast());

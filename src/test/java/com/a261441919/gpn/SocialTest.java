@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -183,21 +180,11 @@ public class SocialTest {
         assertTrue(SERVER.suggestions(uid).isEmpty());
     }
 
-    /** A file manager answering the picker with a sound file. */
-    public static class SoundProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "audio/mpeg"; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void aRejectedPickIsLeftOutOfTheUpload() throws Exception {
         String uid = Backend.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(SoundProvider.class, "sounds");
+        Robolectric.setupContentProvider(Backend.AudioProvider.class, "sounds");
         ActivitySuggesstion s = Robolectric.setupActivity(ActivitySuggesstion.class);
         ((TextView) s.findViewById(R.id.et_suggesstion)).setText("声音传不上");
         pick(s, Uri.parse("content://sounds/ring.mp3"));
