@@ -2,12 +2,16 @@ package com.a261441919.gpn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.a261441919.gpn.common.TCApplication;
 import com.a261441919.gpn.util.FastClick;
@@ -26,6 +30,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -62,9 +67,16 @@ public final class Backend {
         }
     }
 
-    /** Waits until every request has been answered and its callback has run. */
+    /**
+     * Waits until every request has been answered and its callback has run: OkHttp's, and the
+     * legacy screens' AsyncTasks, which run one after another (a task may queue one more).
+     */
     public static void settle() {
-        waitUntil(() -> OkHttpUtils.pendingCount() == 0);
+        for (int round = 0; round < 2; round++) {
+            CountDownLatch queued = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+            waitUntil(() -> queued.getCount() == 0 && OkHttpUtils.pendingCount() == 0);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -85,6 +97,16 @@ public final class Backend {
         boolean handled = view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return handled;
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The class name of the next screen the activity started, or null. */
+    public static String started(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** Reopens FastClick's window, as a user's pause between taps would. */

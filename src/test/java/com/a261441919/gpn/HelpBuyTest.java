@@ -1,5 +1,6 @@
 package com.a261441919.gpn;
 
+import static com.a261441919.gpn.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,10 +107,6 @@ public class HelpBuyTest {
             }
         }
         return null;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Agrees to the terms, submits and confirms. */

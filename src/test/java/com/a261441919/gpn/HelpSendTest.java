@@ -1,5 +1,6 @@
 package com.a261441919.gpn;
 
+import static com.a261441919.gpn.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,10 +80,6 @@ public class HelpSendTest {
         screen = Robolectric.buildActivity(ActivityHelpSend.class).setup();
         Backend.settle();
         return screen.get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void click(View v) {
@@ -378,5 +375,6 @@ public class HelpSendTest {
         assertEquals("20KG", weight.getText().toString());
         click(old, R.id.jian);
         assertEquals("19KG", weight.getText().toString());
+        Backend.settle();  // its price requests end here, not in a later test
     }
 }

@@ -1,5 +1,7 @@
 package com.a261441919.gpn;
 
+import static com.a261441919.gpn.Backend.started;
+import static com.a261441919.gpn.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -143,10 +145,6 @@ public class OrderTest {
         return childId == 0 ? item : item.findViewById(childId);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Every text shown under view, joined. */
     private static String texts(View view) {
         if (view instanceof TextView) {
@@ -162,11 +160,6 @@ public class OrderTest {
             }
         }
         return sb.toString();
-    }
-
-    private static String started(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     private static void clickDialog(int id) {

@@ -1,5 +1,6 @@
 package com.a261441919.gpn;
 
+import static com.a261441919.gpn.Backend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,11 +34,6 @@ import java.time.Duration;
 /** The start: splash, first-launch guide, countdown and skip. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    private static String started(android.app.Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
 
     @Test
     public void firstLaunchShowsTheGuideWhoseLastPageOpensHome() {

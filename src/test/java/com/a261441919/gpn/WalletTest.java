@@ -1,5 +1,7 @@
 package com.a261441919.gpn;
 
+import static com.a261441919.gpn.Backend.started;
+import static com.a261441919.gpn.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,15 +86,6 @@ public class WalletTest {
     private static void confirmDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.sweet_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String started(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     private static RecyclerView list(Activity a, int id) {
