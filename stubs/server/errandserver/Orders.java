@@ -206,7 +206,8 @@ final class Orders {
             if (unpaidTab) return open;
             return !open && (!status.matches("[1-9]") || o.s("status").equals(status));
         });
-        return Http.ok(Http.page(Store.pub(rows), parseInt(r.get("page"), 1), parseInt(r.get("pagenum"), 20)));
+        // no orders on the tab: a success without a value, which the list shows as its empty view
+        return Http.ok(rows.isEmpty() ? null : Http.page(Store.pub(rows), parseInt(r.get("page"), 1), parseInt(r.get("pagenum"), 20)));
     }
 
     static int parseInt(String s, int dflt) {

@@ -75,7 +75,8 @@ public class AccountTest {
 
     @Test
     public void registerWithTheSentCodeSignsInAndClosesLoginAndRegister() {
-        String mobile = Backend.newMobile();
+        String mobile = Backend.newMobile(), inviter = Backend.newMobile();
+        register(inviter, "abc123");
         TCLoginActivity login = loginFromHome();
         click(login, R.id.tvRegister);
         TCRegisterActivity reg = next(login, TCRegisterActivity.class);
@@ -86,6 +87,8 @@ public class AccountTest {
         type(reg, R.id.et_yanzhengma, SERVER.lastSmsCode(mobile));
         type(reg, R.id.et_password, "abc123");
         type(reg, R.id.et_password_verify, "abc123");
+        assertEquals("邀请码（选填）", ((TextView) reg.findViewById(R.id.et_recommend)).getHint().toString());
+        type(reg, R.id.et_recommend, (String) SERVER.user(inviter).get("recommend"));
         ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
         click(reg, R.id.btn_register);
         Backend.settle();
@@ -94,6 +97,7 @@ public class AccountTest {
         assertEquals(user.get("user_id"), TCApplication.uid);
         assertEquals(user.get("_token"), PreferenceUtil.getString("token", ""));
         assertEquals(user.get("recommend"), PreferenceUtil.getString("recommend", ""));
+        assertEquals(SERVER.user(inviter).get("user_id"), user.get("_inviter"));
         assertTrue(reg.isFinishing());
         assertTrue(login.isFinishing());
     }

@@ -184,18 +184,36 @@ public class OrderTest {
         Backend.settle();
     }
 
+    /** The unpaid tab's "去支付" on the newest order opens its detail; the detail, opened with that intent. */
+    private ActivityOrderDetail unpaidDetailFromList(String number) {
+        ActivityOrderList list = open(ActivityOrderList.class, new Intent());
+        load();
+        click(row((RecyclerView) list.findViewById(R.id.list_view), 0, R.id.rtv_go_pay));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ActivityOrderDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(id(number), next.getStringExtra("order_id"));
+        ActivityOrderDetail detail = open(ActivityOrderDetail.class, next);
+        assertEquals("待支付", text(detail, R.id.tv_status));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_timer).getVisibility());
+        return detail;
+    }
+
     @Test
     public void listShowsOrdersUnderTheirTabAndLoadsTheNextPage() {
+        ActivityOrderList list = open(ActivityOrderList.class, new Intent());
+        load();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.v_empty).getVisibility());
         for (int i = 0; i < 21; i++) {
             newOrder("0");
         }
         String paid = newOrder("1");
         payByBalance(paid);
 
-        ActivityOrderList list = open(ActivityOrderList.class, new Intent());
-        load();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.list_view);
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.findViewById(R.id.srefresh);
+        refresh.autoRefresh();
+        load();
+        assertEquals(View.GONE, list.findViewById(R.id.v_empty).getVisibility());
         assertEquals(20, rv.getAdapter().getItemCount());
         assertEquals("待支付", ((TextView) row(rv, 0, R.id.tv_status)).getText().toString());
         assertTrue(refresh.autoLoadMore());
@@ -296,9 +314,7 @@ public class OrderTest {
     @Test
     public void cancelWithOtherReasonAndItsTextCancelsTheOrder() {
         String number = newOrder("0");
-        ActivityOrderDetail detail = open(ActivityOrderDetail.class, id(number));
-        assertEquals("待支付", text(detail, R.id.tv_status));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_timer).getVisibility());
+        ActivityOrderDetail detail = unpaidDetailFromList(number);
 
         click(detail.findViewById(R.id.rtv_cancel_order));
         cancelWithReason(detail, 4, "地址填错了");
@@ -357,9 +373,9 @@ public class OrderTest {
     }
 
     @Test
-    public void unpaidOrderIsPaidByBalanceFromItsDetail() {
+    public void goPayInTheListOpensTheDetailWhichPaysByBalance() {
         String number = newOrder("1");
-        ActivityOrderDetail detail = open(ActivityOrderDetail.class, id(number));
+        ActivityOrderDetail detail = unpaidDetailFromList(number);
         click(detail.findViewById(R.id.rtv_go_pay));
         clickDialog(R.id.pay_balance);
         assertEquals("余额支付失败", ShadowToast.getTextOfLatestToast());
@@ -374,25 +390,6 @@ public class OrderTest {
         assertEquals("1.00", SERVER.balance(uid));
         assertEquals("待接单", text(detail, R.id.tv_status));
         assertEquals(View.GONE, detail.findViewById(R.id.rtv_go_pay).getVisibility());
-    }
-
-    @Test
-    public void goPayInTheListPaysByWeChatOnceWeChatReportsIt() {
-        String number = newOrder("0.3");
-        ActivityOrderList list = open(ActivityOrderList.class, new Intent());
-        load();
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.list_view);
-        click(row(rv, 0, R.id.rtv_go_pay));
-        clickDialog(R.id.pay_wx);
-        String voucher = (String) SERVER.order(number).get("voucher_no");
-
-        SERVER.providerPaid(voucher);
-        payResult(0);
-        load();
-        Map<String, Object> o = SERVER.order(number);
-        assertEquals("1", o.get("pay_status"));
-        assertEquals("2", o.get("pay_method"));
-        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     /** Recorder of the pay results posted on the EventBus. */
@@ -505,6 +502,7 @@ public class OrderTest {
         payByBalance(number);
         SERVER.advanceOrder(number, 7);
         ActivityEvalution empty = open(ActivityEvalution.class, id(number));
+        assertEquals("评价", text(empty, R.id.tv_bar));
         click(empty.findViewById(R.id.rtv_confirm));
         assertEquals("请为取件速度打分", ShadowToast.getTextOfLatestToast());
 

@@ -181,7 +181,7 @@ public class SocialTest {
     }
 
     @Test
-    public void aRejectedPickIsLeftOutOfTheUpload() throws Exception {
+    public void aRejectedPickIsLeftOutAndARefusedSubmitIsSentOnceOnRetry() throws Exception {
         String uid = Backend.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Backend.AudioProvider.class, "sounds");
@@ -190,8 +190,14 @@ public class SocialTest {
         pick(s, Uri.parse("content://sounds/ring.mp3"));
         assertEquals("只能选择图片", ShadowToast.getTextOfLatestToast());
         pick(s, png(s, "c"));
+        ((TextView) s.findViewById(R.id.et_suggesstion)).setText(new String(new char[2001]).replace('\0', '长'));
         click(s.findViewById(R.id.rtv_confirm));
         Backend.settle();
+        assertEquals("建议内容过长", ShadowToast.getTextOfLatestToast());
+        ((TextView) s.findViewById(R.id.et_suggesstion)).setText("声音传不上");
+        click(s.findViewById(R.id.rtv_confirm));
+        Backend.settle();
+        assertEquals(1, SERVER.suggestions(uid).size());
         assertEquals(1, ((List<?>) SERVER.suggestions(uid).get(0).get("imgs_arr")).size());
     }
 

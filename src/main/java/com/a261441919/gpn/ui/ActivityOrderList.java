@@ -20,7 +20,6 @@ import com.a261441919.gpn.common.CommonResult;
 import com.a261441919.gpn.common.PayResult;
 import com.a261441919.gpn.util.FastClick;
 import com.a261441919.gpn.util.PreferenceUtil;
-import com.a261441919.gpn.util.eventbus.MessageEvent;
 import com.a261441919.gpn.util.widget.sweetalert.SweetAlertDialog;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,10 +40,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 public class ActivityOrderList extends BaseActivity {
 
     TextView tvBar;
@@ -64,7 +59,6 @@ public class ActivityOrderList extends BaseActivity {
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().register(this);
         listView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -193,7 +187,7 @@ public class ActivityOrderList extends BaseActivity {
                     oneMoreOrder(position);
                 }
                 else if (view.getId()==R.id.rtv_go_pay){
-                    gotoPay(position);
+                    gotoDetail(position);
                 }else if (view.getId()==R.id.rll_delete){
                     showDeleteOrderDialog(position);
                 }
@@ -499,20 +493,6 @@ public class ActivityOrderList extends BaseActivity {
         request.extData = "attach"; // 自定义的信息，微信支付后原样返回
         msgApi.sendReq(request);
     }
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MessageEvent event) {
-        // 4：微信支付结果，0 成功；只确认本页发起的支付
-        if (event != null && event.getCode() == 4 && event.getValue() == 0 && voucher_no != null) {
-            updateOrderType();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
     private void updateOrderType() {
         OkHttpUtils.get(Api.alipayPayConfirm + PreferenceUtil.getString("token", "") + "/uid/" + PreferenceUtil.getString("user_id", "") + "/tradeNO/" + voucher_no).tag(this)
                 .execute(new StringCallback() {

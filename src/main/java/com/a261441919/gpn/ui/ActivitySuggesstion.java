@@ -222,6 +222,7 @@ public class ActivitySuggesstion extends BaseActivity {
         }
 
         //图片不为空再进行图片上传，否则进行提交操作
+        images.clear();
         for (LocalMedia localMedia : selectList) {
             showLoading("上传图片...");
             // The compressed path is uploaded, not the one shown in the grid, so a missing
