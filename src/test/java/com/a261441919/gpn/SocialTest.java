@@ -190,7 +190,7 @@ public class SocialTest {
         pick(s, Uri.parse("content://sounds/ring.mp3"));
         assertEquals("只能选择图片", ShadowToast.getTextOfLatestToast());
         pick(s, png(s, "c"));
-        ((TextView) s.findViewById(R.id.et_suggesstion)).setText(new String(new char[2001]).replace('\0', '长'));
+        ((TextView) s.findViewById(R.id.et_suggesstion)).setText("长".repeat(2001));
         click(s.findViewById(R.id.rtv_confirm));
         Backend.settle();
         assertEquals("建议内容过长", ShadowToast.getTextOfLatestToast());
