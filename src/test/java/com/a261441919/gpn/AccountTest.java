@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -87,8 +89,12 @@ public class AccountTest {
         type(reg, R.id.et_yanzhengma, SERVER.lastSmsCode(mobile));
         type(reg, R.id.et_password, "abc123");
         type(reg, R.id.et_password_verify, "abc123");
-        assertEquals("邀请码（选填）", ((TextView) reg.findViewById(R.id.et_recommend)).getHint().toString());
-        type(reg, R.id.et_recommend, (String) SERVER.user(inviter).get("recommend"));
+        TextView invite = (TextView) reg.findViewById(R.id.et_recommend);
+        assertEquals("邀请码（选填）", invite.getHint().toString());
+        String code = (String) SERVER.user(inviter).get("recommend");
+        invite.requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(code.toCharArray())) invite.dispatchKeyEvent(key);
+        assertEquals(code, invite.getText().toString());
         ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
         click(reg, R.id.btn_register);
         Backend.settle();
