@@ -41,6 +41,7 @@ public final class ErrandServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final Orders orders = new Orders(st);
+    private final Map<String, Integer> outages = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService pool;
 
@@ -106,6 +107,16 @@ public final class ErrandServer {
         Object reply;
         try {
             Http.Req r = Http.parse(ex);
+            Integer down = outages.remove(r.name);
+            if (down != null) {
+                byte[] page = page("服务器错误", "<p>" + down + "</p>");
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(down, page.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(page);
+                }
+                return;
+            }
             Handler h = routes.get(r.name);
             if (h == null) throw Http.fail(404, "接口不存在");
             synchronized (st) {
@@ -178,6 +189,15 @@ public final class ErrandServer {
     }
 
     // ---- test hooks (Java only, not reachable over HTTP) ----
+
+    /**
+     * The next call of the API name is answered with this HTTP status and an HTML error page, as a
+     * failing gateway would: a status other than 200 reaches the app as a network error, 200 as a
+     * reply that is no JSON.
+     */
+    public void failNext(String name, int status) {
+        outages.put(name, status);
+    }
 
     public String lastSmsCode(String phone) {
         synchronized (st) { Rec s = st.sms.get(phone); return s == null ? null : s.s("code"); }
