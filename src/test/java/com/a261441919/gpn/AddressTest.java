@@ -296,4 +296,28 @@ public class AddressTest {
         assertEquals(0, SERVER.addresses(uid).size());
         assertFalse(add.isFinishing());
     }
+
+    @Test
+    public void aFailedSaveOrDetailLoadClosesTheLoadingAndSaysSo() {
+        String uid = signIn();
+        ActivityAddAddress add = open(ActivityAddAddress.class, new Intent());
+        pickPlace(add, "德基", 0);
+        type(add, R.id.et_floor, "1楼");
+        type(add, R.id.et_username, "张三");
+        type(add, R.id.et_phone, "13900000001");
+        SERVER.failNext("addUserAddress", 500);
+        click(add.findViewById(R.id.tv_confirm));
+        Backend.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(0, SERVER.addresses(uid).size());
+
+        String id = seed("宿迁学院", "2号楼", "王五", "13900000003");
+        SERVER.failNext("getAddress_id", 500);
+        open(ActiviyEditAddress.class, new Intent().putExtra("address_id", id));
+        Backend.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("获取地址详情失败", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -122,6 +122,13 @@ public class ActivityAddAddress extends BaseActivity {
                         finish();
 
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeLoading();
+                        showToast("保存失败");
+                    }
                 });
 
     }

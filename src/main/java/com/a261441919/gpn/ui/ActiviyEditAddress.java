@@ -111,6 +111,12 @@ public class ActiviyEditAddress extends BaseActivity {
                         setAddressDetail(resultAddressDetail);
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeLoading();
+                        showToast("获取地址详情失败");
+                    }
                 });
     }
 
