@@ -181,6 +181,12 @@ public class ActivityCommonAddress extends BaseActivity {
                         }
                         adapter.remove(position);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        showToast("加载失败");
+                    }
                 });
     }
 
@@ -200,18 +206,28 @@ public class ActivityCommonAddress extends BaseActivity {
                         ResultCYAddress result = gson.fromJson(s, ResultCYAddress.class);
                         if (!checkListResult(result)) {
                             empty.setVisibility(View.VISIBLE);
+                            adapter.setNewData(new ArrayList<ResultCYAddress.RetValueBean>());
                             return;
                         }
                         if (result.getRetValue() == null) {
                             empty.setVisibility(View.VISIBLE);
+                            adapter.setNewData(new ArrayList<ResultCYAddress.RetValueBean>());
                             return;
                         }
                         if (result.getRetValue().size() == 0) {
                             empty.setVisibility(View.VISIBLE);
+                            adapter.setNewData(new ArrayList<ResultCYAddress.RetValueBean>());
                             return;
                         }
                         empty.setVisibility(View.GONE);
                         adapter.setNewData(result.getRetValue());
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swipeRefresh.finishRefresh();
+                        showToast("加载失败");
                     }
                 });
     }
