@@ -33,7 +33,7 @@ public class AdapterAddress extends BaseQuickAdapter<ResultCYAddress.RetValueBea
         StringBuffer sb = new StringBuffer();
         sb.append(item.getAddress_name())
                 .append(StringUtil.isEmpty(item.getMoreaddress()) ? "" : "·")
-                .append(item.getMoreaddress());
+                .append(StringUtil.isEmpty(item.getMoreaddress()) ? "" : item.getMoreaddress());
         return sb.toString();
     }
 }

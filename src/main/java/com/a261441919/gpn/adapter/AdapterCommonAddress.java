@@ -43,7 +43,7 @@ public class AdapterCommonAddress extends BaseQuickAdapter<ResultCYAddress.RetVa
         StringBuffer sb = new StringBuffer();
         sb.append(item.getAddress_name())
                 .append(StringUtil.isEmpty(item.getMoreaddress()) ? "" : "·")
-                .append(item.getMoreaddress());
+                .append(StringUtil.isEmpty(item.getMoreaddress()) ? "" : item.getMoreaddress());
         return sb.toString();
     }
 }
