@@ -119,9 +119,10 @@ public class ActivityLocationAddress extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every non-empty edit starts a new request and nothing cancels earlier ones, so
-                // replies may arrive out of order. Clearing the text does not empty the list.
+                // Every non-empty edit starts a new request; a reply for text no longer in the
+                // field is dropped in suggestion. Clearing the text empties the list.
                 if (StringUtil.isEmpty(s.toString())) {
+                    adapter.setNewData(new ArrayList<SuggestionResultObject.SuggestionData>());
                     return;
                 }
                 suggestion(s.toString());
@@ -182,6 +183,9 @@ public class ActivityLocationAddress extends BaseActivity {
         tencentSearch.suggestion(suggestionParam, new HttpResponseListener<BaseObject>() {
             @Override
             public void onSuccess(int statusCode, BaseObject result) {
+                if (!key.trim().equals(etSearchPoi.getText().toString().trim())) {
+                    return;
+                }
                 // A null result empties the list at once, on the callback's thread. onFailure does
                 // nothing, so old suggestions stay on screen.
                 if (null == result) {
