@@ -1,7 +1,5 @@
 package com.a261441919.gpn.util;
 
-import com.a261441919.gpn.common.Api;
-
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -9,8 +7,7 @@ import java.security.NoSuchAlgorithmException;
 public class MD5Util {
 
     /**
-     * Lowercase 32-char hex MD5 of the UTF-8 bytes; null input returns null. The input is logged
-     * in plain form.
+     * Lowercase 32-char hex MD5 of the UTF-8 bytes; null input returns null.
      */
     public static String getMD5Str(String str) {
         MessageDigest messageDigest = null;
@@ -24,11 +21,9 @@ public class MD5Util {
             messageDigest = MessageDigest.getInstance("MD5");
 
             messageDigest.reset();
-            Api.eLog("-=-=11-",str);
             messageDigest.update(str.getBytes("UTF-8"));
 
         } catch (NoSuchAlgorithmException e) {
-            Api.eLog("-=-=122221-",str);
             System.out.println("NoSuchAlgorithmException caught!");
             // Missing MD5 ends the whole process instead of returning.
             System.exit(-1);
