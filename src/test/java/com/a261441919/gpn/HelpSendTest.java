@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -376,5 +378,21 @@ public class HelpSendTest {
         click(old, R.id.jian);
         assertEquals("19KG", weight.getText().toString());
         Backend.settle();  // its price requests end here, not in a later test
+    }
+
+    @Test
+    public void oldHelpSendScreenSendsAFloorWithASpaceAndTheReservationTime() {
+        open();
+        PreferenceUtil.putString("cydzBean_address_moreaddress", "1号楼 2单元");
+        HelpsendActivity old = Robolectric.setupActivity(HelpsendActivity.class);
+        click(old, R.id.start_time);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        ((CheckBox) old.findViewById(R.id.redioButton)).setChecked(true);
+        click(old, R.id.tijiao);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Backend.settle();
+        List<Map<String, Object>> orders = SERVER.orders(uid);
+        assertEquals("1号楼 2单元", orders.get(orders.size() - 1).get("send_address_floor"));
+        assertEquals("1", orders.get(orders.size() - 1).get("is_reservation"));
     }
 }

@@ -42,7 +42,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -505,7 +504,7 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
                 map.put("up_server", "1");
                 map.put("remark", "1");
                 if (!"1".equals(start_time_string)) {
-                    map.put("shijian", URLEncoder.encode(start_time_string));
+                    map.put("shijian", start_time_string);
                     map.put("is_reservation", "1");
                 } else {
                     map.put("is_reservation", "0");

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Log;
 
 import com.a261441919.gpn.common.Api;
@@ -13,6 +14,7 @@ import com.a261441919.gpn.common.TCApplication;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -46,14 +48,14 @@ public class HttpUtil {
 	private static HttpClient httpClient = null;
 
 	/**
-	 * Appends parms to url as a query string without URL-encoding keys or values; a null or empty
-	 * map leaves url unchanged.
+	 * Appends parms to url as a query string, each key and value URL-encoded as UTF-8; a null or
+	 * empty map leaves url unchanged.
 	 */
 	public static String get(String url, Map<String, String> parms) {
 		String params = "";
 		if (parms != null) {
 			for (String key : parms.keySet()) {
-				params += "&" + key + "=" + parms.get(key);
+				params += "&" + Uri.encode(key) + "=" + Uri.encode(parms.get(key));
 			}
 		}
 		// Each pair starts with "&", so the first "&" becomes "?"; for {a=1,b=2} this gives
@@ -73,6 +75,8 @@ public class HttpUtil {
 			} else {
 			    throw new HttpException(statusCode);
 			}
+		} catch (HttpException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new HttpException(e);
@@ -102,6 +106,8 @@ public class HttpUtil {
 			    Log.e("[UTIL]", "HTTP状态码异常[" + statusCode + "]");
 			    throw new HttpException(statusCode);
 			}
+		} catch (HttpException e) {
+			throw e;
 		} catch (Exception e) {
 			Log.e("[UTIL]", "HTTP调用异常", e);
 			throw new HttpException(e);
@@ -205,11 +211,13 @@ public class HttpUtil {
 	 *
 	 */
 	public static boolean checkURL(String s){
-		// The DNS check result is only logged; the returned value is the static field, which this
-		// method never sets.
+		// Waits for the DNS check on its thread, which logs its result and sets value.
+		final CountDownLatch done = new CountDownLatch(1);
 		NetWorkUtils.isNetWorkAvailableOfDNS("http://www.baidu.com", new Comparable<Boolean>() {
 			@Override
 			public int compareTo(Boolean aBoolean) {
+				value = aBoolean;
+				done.countDown();
 				if (aBoolean){
 					Log.e("-=-=-=--=","设备访问Internet正常");
 				}else{
@@ -218,6 +226,11 @@ public class HttpUtil {
 				return 0;
 			}
 		});
+		try {
+			done.await();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		return value;
 	}
 
