@@ -64,6 +64,7 @@ public class InfoDialog extends Dialog {
         public Builder setButton(String text, View.OnClickListener listener) {
             mButton.setText(text);
             mButtonClickListener=listener;
+            mButton.setOnClickListener(mButtonClickListener);
             return this;
         }
     }
