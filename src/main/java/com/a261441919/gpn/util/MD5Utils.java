@@ -28,6 +28,7 @@ public class MD5Utils {
                         .digest(resultString.getBytes(charsetname)));
 
         } catch (Exception ex) {
+            resultString = null;
         }
         return resultString;
     }
