@@ -119,13 +119,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * A non-empty message creates a new dialog without closing any one already shown.
+     * A non-empty message closes any dialog already shown and shows a new one with that message.
      */
     public void showLoading(String message){
         if(StringUtil.isEmpty(message)){
             showLoading();
             return;
         }
+        closeLoading();
         loadingDialog = new LoadingDialog(mContext,message);
         loadingDialog.show();
     }
@@ -176,8 +177,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Cancels pending requests tagged with this activity before views are unbound.
+        // Cancels pending requests tagged with this activity and closes its loading dialog before
+        // views are unbound.
         OkHttpUtils.getInstance().cancelTag(this);
+        closeLoading();
         unbinder.unbind();
         super.onDestroy();
     }
