@@ -216,12 +216,9 @@ public class FileUtil {
 
         String name = path + fileName;
         File file = new File(name);
-        try {
-            FileOutputStream outStream = new FileOutputStream(file);
-            // If compress or flush throws, the stream is left open.
+        try (FileOutputStream outStream = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 10, outStream);
             outStream.flush();
-            outStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -239,11 +236,9 @@ public class FileUtil {
 
         String name = path + fileName;
         File file = new File(name);
-        try {
-            FileOutputStream outStream = new FileOutputStream(file);
+        try (FileOutputStream outStream = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.JPEG, zhiliang, outStream);
             outStream.flush();
-            outStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -304,10 +299,7 @@ public class FileUtil {
      * @param fileName 文件名
      */
     public static byte[] getBytes(String fileName) {
-        try {
-
-            File file = new File(fileName);
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(new File(fileName))) {
             // Reads in 1000-byte chunks until end of stream; returns null on any IO failure.
             int readSize = 1000;
             ByteArrayOutputStream resultStream = new ByteArrayOutputStream(
@@ -321,7 +313,6 @@ public class FileUtil {
                     break;
                 }
             }
-            inputStream.close();
             resultStream.close();
             return resultStream.toByteArray();
         } catch (FileNotFoundException e) {

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -477,7 +478,7 @@ public class CachedImageView extends ImageView {
             TransitionDrawable td = new TransitionDrawable(
                     new Drawable[]{
                             new ColorDrawable(
-                                    android.R.color.transparent),
+                                    Color.TRANSPARENT),
                             new BitmapDrawable(bitmap) });
 
             td.setCrossFadeEnabled(true);
