@@ -194,6 +194,11 @@ public class ActivityHelpSend extends BaseActivity {
                             setCouponsData(myCoupons.getRetValue());
                         queryMoney();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        queryMoney();
+                    }
                 });
     }
 
@@ -204,12 +209,12 @@ public class ActivityHelpSend extends BaseActivity {
         if (retValue.getData() == null || retValue.getData().size() == 0)
             return;
         ResultCoupons.DataCoupons mTempCoupons = null;
-        int temp = 100;
+        double temp = 100;
         for (ResultCoupons.DataCoupons dataCoupons : retValue.getData()) {
             if (dataCoupons.getIsin_dietime() == 1) {
                 continue;
             }
-            int value = Integer.parseInt(dataCoupons.getCoupon_value());//字符串转int
+            double value = Double.parseDouble(dataCoupons.getCoupon_value());//字符串转double
             if (value < temp) {
                 temp = value;
                 mTempCoupons = dataCoupons;

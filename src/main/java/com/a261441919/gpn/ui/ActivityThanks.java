@@ -96,7 +96,7 @@ public class ActivityThanks extends BaseActivity {
         //另有赏金
         if (seleteItem.equals("-1")) {
 
-            if (StringUtil.isEmpty(etOther.getText().toString().trim())) {
+            if (!StringUtil.isNumber(etOther.getText().toString().trim())) {
                 showToast("请输入金额");
                 return;
             }
