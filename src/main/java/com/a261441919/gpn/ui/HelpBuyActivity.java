@@ -710,7 +710,7 @@ public class HelpBuyActivity extends AppCompatActivity {
                 Api.eLog("-=-=-=-=-=-=", url + "--" + retStr);
                 Api.eLog("-=-=-=-=-=-=", url + "--" + param.toString());
                 final JSONObject js = new JSONObject(retStr);
-                payV2(retStr);
+                payV2(js.optString("str"));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -409,7 +409,7 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
                 Api.eLog("-=-=-=-=-=-=", url + "--" + res);
                 Api.eLog("-=-=-=-=-=-=", url + "--" + map.toString());
                 JSONObject jsonObject = new JSONObject(res);
-                payV2(res);
+                payV2(jsonObject.optString("str"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -445,7 +445,7 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
                     public void run() {
                         PreferenceUtil.putString("payMoney", real_amount + "");
                         final PayDialog dialog = new PayDialog(HelpsendActivity.this, HelpsendActivity.this);
-                        dialog.setData(20.0, 30.0).setListener(new PayDialog.OnPayClickListener() {
+                        dialog.setData(real_amount, 30.0).setListener(new PayDialog.OnPayClickListener() {
                             @Override
                             public void onPayClick(int pos) {
                                 switch (pos) {
@@ -845,9 +845,11 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
                 if (jsonObject.optInt("retCode") == 0 || jsonObject.optInt("retCode") == 200) {
                     JSONObject jsonObject1 = jsonObject.optJSONObject("retValue");
                     JSONObject jsonObject2 = jsonObject1.optJSONObject("user_purse_balance");
-                    if (jsonObject2.optDouble("purse_balance") > real_amount) {
+                    if (jsonObject2.optDouble("purse_balance") >= real_amount) {
                         //扣款支付
                         new UserBalancePay().execute();
+                    } else {
+                        Api.showToast("余额不足", HelpsendActivity.this);
                     }
                 } else {
                     Api.showToast(jsonObject.optString("retDesc"), HelpsendActivity.this);
