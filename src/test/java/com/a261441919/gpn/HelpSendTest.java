@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.a261441919.gpn.ui.ActivityOrderList;
 import com.a261441919.gpn.ui.ActivityThanks;
 import com.a261441919.gpn.ui.ActivityTimePicker;
 import com.a261441919.gpn.ui.HelpsendActivity;
+import com.a261441919.gpn.ui.PayDialog;
 import com.a261441919.gpn.util.PreferenceUtil;
 import com.a261441919.gpn.util.eventbus.MessageEvent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +68,14 @@ public class HelpSendTest {
     }
 
     private ActivityHelpSend openSignedIn() {
+        draft();
+        PreferenceUtil.putInt("user_coupon_count", 2);  // as the home screen writes it
+        screen = Robolectric.buildActivity(ActivityHelpSend.class).setup();
+        Backend.settle();
+        return screen.get();
+    }
+
+    private static void draft() {
         String[][] sides = {{"cydzBean", "宿迁万达广场", "33.946600", "张三", "13912340001"},
                 {"shoujian", "项王故里", "33.996600", "李四", "13912340002"}};
         for (String[] s : sides) {
@@ -76,10 +87,6 @@ public class HelpSendTest {
             PreferenceUtil.putString(s[0] + "_tel", s[4]);
             PreferenceUtil.putBoolean(s[0] + "_use_cy", false);
         }
-        PreferenceUtil.putInt("user_coupon_count", 2);  // as the home screen writes it
-        screen = Robolectric.buildActivity(ActivityHelpSend.class).setup();
-        Backend.settle();
-        return screen.get();
     }
 
     private static void click(View v) {
@@ -275,6 +282,9 @@ public class HelpSendTest {
         click(row(thanks, R.id.rcv, 3));
         click(thanks, R.id.rtv_confirm);
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) thanks.findViewById(R.id.et_other)).setText(".");
+        click(thanks, R.id.rtv_confirm);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         ((TextView) thanks.findViewById(R.id.et_other)).setText("0.009");
         click(thanks, R.id.rtv_confirm);
         assertEquals("感谢费0.01元起", ShadowToast.getTextOfLatestToast());
@@ -339,7 +349,7 @@ public class HelpSendTest {
     }
 
     @Test
-    public void aStaleCouponCountStillGetsAQuote() {
+    public void aStaleCouponCountOrAFailedCouponRequestStillGetsAQuote() {
         uid = Backend.signIn();
         SERVER.credit(uid, "30");
         for (Map<String, Object> c : SERVER.coupons(uid)) {
@@ -350,6 +360,8 @@ public class HelpSendTest {
         }
         ActivityHelpSend send = openSignedIn();  // the home screen's count (2) is now stale
         assertEquals("合计14.00元", text(send, R.id.tv_order_prirce));
+        SERVER.failNext("getUserCoupon", 500);
+        assertEquals("合计14.00元", text(openSignedIn(), R.id.tv_order_prirce));
     }
 
     @Test
@@ -376,5 +388,26 @@ public class HelpSendTest {
         click(old, R.id.jian);
         assertEquals("19KG", weight.getText().toString());
         Backend.settle();  // its price requests end here, not in a later test
+    }
+
+    @Test
+    public void oldHelpSendScreenPaysWithABalanceEqualToThePrice() {
+        uid = Backend.signIn();
+        draft();
+        HelpsendActivity old = Robolectric.setupActivity(HelpsendActivity.class);
+        Backend.settle();
+        assertEquals("合计：¥ 14.00", text(old, R.id.totalPrice));
+        SERVER.credit(uid, "14");
+        ((CheckBox) old.findViewById(R.id.redioButton)).setChecked(true);
+        click(old, R.id.tijiao);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("¥14.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        click(pay.findViewById(R.id.pay_balance));
+        Backend.waitUntil(old::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", SERVER.orders(uid).get(0).get("pay_status"));
+        assertEquals("0.00", SERVER.balance(uid));
     }
 }
