@@ -114,12 +114,24 @@ public class TCSplashActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Cancelling here stops onFinish from opening MainActivity while the screen is paused.
+        // Cancelling here stops onFinish from opening MainActivity while the screen is paused;
+        // onResume starts the countdown again.
         if (timer != null) {
             timer.cancel();
         }
         super.onPause();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Cancelled first so a countdown already running is not started twice; the guide path has
+        // finished and needs none.
+        if (!isFinishing()) {
+            timer.cancel();
+            timer.start();
+        }
     }
 
     @Override

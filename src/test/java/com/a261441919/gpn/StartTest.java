@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -61,6 +62,18 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(MainActivity.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void countdownStartsAgainWhenTheUserComesBack() {
+        PreferenceUtil.putBoolean("fristStart", false);
+        ActivityController<TCSplashActivity> splash = Robolectric.buildActivity(TCSplashActivity.class).setup();
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, started(splash.get()));
+        splash.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), started(splash.get()));
     }
 
     @Test
