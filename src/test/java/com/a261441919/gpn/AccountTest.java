@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -125,12 +126,17 @@ public class AccountTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersReasonAndStays() {
+    public void wrongPasswordOrAFailedRequestShowsWhyAndStays() {
         String mobile = Backend.newMobile();
         register(mobile, "secret1");
         TCLoginActivity login = loginFromHome();
         logIn(login, mobile, "secret2");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        SERVER.failNext("spuserLogin", 500);
+        logIn(login, mobile, "secret1");
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(login.isFinishing());
         assertNotEquals(SERVER.user(mobile).get("user_id"), TCApplication.uid);
     }

@@ -72,8 +72,7 @@ public class TCLoginActivity extends BaseActivity {
         if (!checkData()) {
             return;
         }
-        // The loading indicator is closed only in onSuccess, so a failed request never reaches
-        // that close call.
+        // The loading indicator is closed in onSuccess, and in onError when the request fails.
         showLoading("登录中");
         String name = etLogin.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
@@ -92,6 +91,12 @@ public class TCLoginActivity extends BaseActivity {
                         if (!checkResult(result)) return;
                         //登录成功保存用户信息
                         saveUserData(result.getRetValue());
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        closeLoading();
+                        showToast("登录失败");
                     }
                 });
     }
