@@ -36,6 +36,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import errandserver.ErrandServer;
 
@@ -122,6 +123,34 @@ public class SocialTest {
         Robolectric.setupActivity(MainActivity.class);
         Backend.settle();
         assertFalse(PreferenceUtil.getBoolean("new_msg", true));
+    }
+
+    @Test
+    public void messageListRecoversFromFailedLoadsAndHidesTheEmptyViewOnceRowsCome() {
+        String uid = Backend.signIn();
+        for (int i = 1; i <= 55; i++) {
+            SERVER.addMessage(uid, "通知" + i, "第" + i + "条");
+        }
+        SERVER.failNext("getMessages", 500);
+        ActivityMessage msgs = Robolectric.setupActivity(ActivityMessage.class);
+        loaded();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) msgs.findViewById(R.id.refresh);
+        assertEquals(RefreshState.None, refresh.getState());
+        View empty = msgs.findViewById(R.id.tv_listview_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        refresh.autoRefresh();
+        loaded();
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(50, data(msgs, R.id.rcv).size());
+        SERVER.failNext("getMessages", 500);
+        refresh.autoLoadMore();
+        loaded();
+        SERVER.failNext("getMessages", 200);
+        refresh.autoLoadMore();
+        loaded();
+        refresh.autoLoadMore();
+        loaded();
+        assertEquals(56, data(msgs, R.id.rcv).size());
     }
 
     private static Uri png(Context context, String name) throws Exception {
@@ -278,6 +307,32 @@ public class SocialTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         assertEquals(masked, text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_name));
+    }
+
+    @Test
+    public void rewardAndInviteListsStopSpinningWhenRefusedEmptyOrUnreachable() {
+        ActivityRewardDetail rewards = Robolectric.setupActivity(ActivityRewardDetail.class);
+        loaded();
+        SmartRefreshLayout srl = (SmartRefreshLayout) rewards.findViewById(R.id.srl);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(RefreshState.None, srl.getState());
+        Backend.signIn();
+        SERVER.failNext("get_award", 500);
+        srl.autoRefresh();
+        loaded();
+        assertEquals(RefreshState.None, srl.getState());
+        srl = (SmartRefreshLayout) Robolectric.setupActivity(ActivityRewardDetail.class).findViewById(R.id.srl);
+        loaded();
+        srl.autoLoadMore();
+        loaded();
+        assertEquals(RefreshState.None, srl.getState());
+
+        SERVER.failNext("pnRecLists", 500);
+        ActivityVisitDetail visits = Robolectric.setupActivity(ActivityVisitDetail.class);
+        loaded();
+        for (Fragment tab : visits.getSupportFragmentManager().getFragments()) {
+            assertEquals(RefreshState.None, ((SmartRefreshLayout) tab.getView().findViewById(R.id.srl)).getState());
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.a261441919.gpn.common.CommonResult;
 import com.a261441919.gpn.util.PreferenceUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -88,8 +89,8 @@ public class ActivityMessage extends BaseActivity {
 
 
     /**
-     * Reloads from page 1 and replaces the adapter contents; any failure or empty result shows the
-     * empty view and clears the list.
+     * Reloads from page 1 and replaces the adapter contents; any failure (a network error or an
+     * unparsable reply too) or empty result shows the empty view and clears the list.
      */
     private void queryMsg() {
         pageIndex = 1;
@@ -103,7 +104,13 @@ public class ActivityMessage extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        ResultMsg resultMsgList = new Gson().fromJson(s, ResultMsg.class);
+                        ResultMsg resultMsgList;
+                        try {
+                            resultMsgList = new Gson().fromJson(s, ResultMsg.class);
+                        } catch (JsonSyntaxException e) {
+                            onError(call, response, e);
+                            return;
+                        }
                         // Ends the refresh spinner before any early return, so it stops even when
                         // the result is rejected.
                         refresh.finishRefresh();
@@ -120,6 +127,7 @@ public class ActivityMessage extends BaseActivity {
                             return;
                         }
 
+                        empty.setVisibility(View.GONE);
                         adapter.setNewData(resultMsgList.getRetValue().getData());
                         // Read status is only pushed to the server when the flag says unread
                         // messages exist; the flag is not cleared here.
@@ -127,6 +135,14 @@ public class ActivityMessage extends BaseActivity {
                             readMsg();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        refresh.finishRefresh();
+                        showToast("加载失败");
+                        empty.setVisibility(View.VISIBLE);
+                        adapter.setNewData(new ArrayList<>());
                     }
                 });
     }
@@ -145,7 +161,12 @@ public class ActivityMessage extends BaseActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e("okhttp",s);
-                        CommonResult mResult = new Gson().fromJson(s, CommonResult.class);
+                        CommonResult mResult;
+                        try {
+                            mResult = new Gson().fromJson(s, CommonResult.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
                         if (!checkResult(mResult)) {
                             return;
                         }
@@ -171,7 +192,13 @@ public class ActivityMessage extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        ResultMsg resultMsgListMore = new Gson().fromJson(s, ResultMsg.class);
+                        ResultMsg resultMsgListMore;
+                        try {
+                            resultMsgListMore = new Gson().fromJson(s, ResultMsg.class);
+                        } catch (JsonSyntaxException e) {
+                            onError(call, response, e);
+                            return;
+                        }
                         if (!checkListResult(resultMsgListMore)) {
                             // Rolls back the increment so the next load-more asks for the same
                             // page again instead of skipping it.
@@ -200,6 +227,14 @@ public class ActivityMessage extends BaseActivity {
                             refresh.finishLoadMore();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        // The page was not loaded, so the next load-more asks for it again.
+                        showToast("加载失败");
+                        pageIndex--;
+                        refresh.finishLoadMore();
                     }
                 });
     }

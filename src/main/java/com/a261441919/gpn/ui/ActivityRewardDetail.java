@@ -77,9 +77,9 @@ public class ActivityRewardDetail extends BaseActivity {
                     public void onSuccess(String s, Call call, Response response) {
                         ResultRewardDetail info = new Gson().fromJson(s, ResultRewardDetail.class);
 
-                        // A failed result shows the empty view and blocks load-more, but
-                        // finishRefresh is not called on this path.
+                        // A failed result shows the empty view and blocks load-more.
                         if (!checkResult(info)) {
+                            srl.finishRefresh();
                             showMEmpty();
                             srl.setNoMoreData(true);
                             return;
@@ -99,6 +99,13 @@ public class ActivityRewardDetail extends BaseActivity {
                         // data arrives.
                         srl.setNoMoreData(true);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        showToast("加载失败");
+                        srl.finishRefresh();
+                        showMEmpty();
+                    }
                 });
     }
 
@@ -111,10 +118,12 @@ public class ActivityRewardDetail extends BaseActivity {
     }
 
     /**
-     * Only bumps the counter; no request is sent and page is never read.
+     * Only bumps the counter and ends the load-more at once; no request is sent and page is never
+     * read.
      */
     private void loadMoreList() {
         page++;
+        srl.finishLoadMore();
     }
 
     @Override

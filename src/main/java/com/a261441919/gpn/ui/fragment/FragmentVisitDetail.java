@@ -101,8 +101,8 @@ public class FragmentVisitDetail extends BaseFragment {
                             showMEmpty();
                             return;
                         }
-                        // A null retValue, null data or an empty list all show the empty view
-                        // instead of clearing the adapter.
+                        // A null retValue, null data or an empty list all show the empty view,
+                        // which also clears the adapter.
                         if (resultVisitDetail.getRetValue() == null || resultVisitDetail.getRetValue().getData() == null || resultVisitDetail.getRetValue().getData().size() == 0) {
                             showMEmpty();
                             return;
@@ -110,6 +110,12 @@ public class FragmentVisitDetail extends BaseFragment {
                         showMData();
                         // setNewData replaces the whole list; there is no paging or appending.
                         adapter.setNewData(resultVisitDetail.getRetValue().getData());
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        showToast("加载失败");
+                        showMEmpty();
                     }
                 });
     }
@@ -122,6 +128,7 @@ public class FragmentVisitDetail extends BaseFragment {
     private void showMEmpty() {
         srl.finishRefresh();
         llEmpty.setVisibility(View.VISIBLE);
+        adapter.setNewData(new ArrayList());
     }
 
     @Override
