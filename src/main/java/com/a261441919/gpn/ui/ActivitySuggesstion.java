@@ -273,11 +273,13 @@ public class ActivitySuggesstion extends BaseActivity {
                 Gson gson = new Gson();
                 ResultUploadImage result = gson.fromJson(s, ResultUploadImage.class);
                 if (!checkResult(result)) {
+                    closeLoading();
                     return;
                 }
-                // An empty returned name leaves images short, so the submit never fires and the
-                // loading stays up.
+                // An empty returned name leaves images short, so the submit does not fire; the
+                // loading closes and the user may submit again.
                 if (StringUtil.isEmpty(result.getRetValue())) {
+                    closeLoading();
                     showToast("上传文件失败" + path);
                     return;
                 }
@@ -288,6 +290,12 @@ public class ActivitySuggesstion extends BaseActivity {
                     closeLoading();
                     addAdvice();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                closeLoading();
+                showToast("上传文件失败" + path);
             }
         });
     }
@@ -317,6 +325,12 @@ public class ActivitySuggesstion extends BaseActivity {
 
                 showSuccessDialog();
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                closeLoading();
+                showToast("加载失败");
             }
         });
     }
