@@ -179,6 +179,7 @@ public class ActivityShareMain extends BaseActivity {
                 // other one rounded.
                 rtvUser.getHelper().setCornerRadiusTopRight(ViewUtil.dip2px(mContext, 11));
                 rtvUser.getHelper().setCornerRadiusTopLeft(ViewUtil.dip2px(mContext, 11));
+                rtvUser.getHelper().setCornerRadiusBottomLeft(0);
                 rtvRide.getHelper().setCornerRadiusTopRight(0);
                 rtvRide.getHelper().setCornerRadiusBottomRight(ViewUtil.dip2px(mContext, 11));
                 rtvRide.getHelper().setCornerRadiusTopLeft(ViewUtil.dip2px(mContext, 11));
@@ -203,6 +204,7 @@ public class ActivityShareMain extends BaseActivity {
                 rtvUser.setTextSize(15);
                 rtvRide.getHelper().setCornerRadiusTopRight(ViewUtil.dip2px(mContext, 11));
                 rtvRide.getHelper().setCornerRadiusTopLeft(ViewUtil.dip2px(mContext, 11));
+                rtvRide.getHelper().setCornerRadiusBottomRight(0);
                 rtvUser.getHelper().setCornerRadiusBottomLeft(ViewUtil.dip2px(mContext, 11));
                 rtvUser.getHelper().setCornerRadiusTopRight(ViewUtil.dip2px(mContext, 11));
                 rtvUser.getHelper().setCornerRadiusTopLeft(0);
@@ -313,8 +315,8 @@ public class ActivityShareMain extends BaseActivity {
 
 
     /**
-     * With the share panel open, Back closes it instead of leaving. Every other key returns true
-     * and is consumed here.
+     * With the share panel open, Back closes it instead of leaving. Every other key goes on to
+     * super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -324,9 +326,10 @@ public class ActivityShareMain extends BaseActivity {
                 return super.onKeyDown(keyCode, event);
             } else {
                 llShare.setVisibility(View.GONE);
+                return true;
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -76,6 +76,8 @@ public class FindPwdActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // Stopped before the views are unbound, so no tick reaches a released view.
+        timer.cancel();
         super.onDestroy();
     }
 
