@@ -112,15 +112,19 @@ public class Pay_Select_Adapter extends RecyclerView.Adapter<Pay_Select_Adapter.
         public OneViewHolder(View view) {
             super(view);
             pay_money=(TextView) view.findViewById(R.id.pay_money);
+            pay_line=(LinearLayout) view.findViewById(R.id.pay_line);
+            tv=(TextView) view.findViewById(R.id.tv);
             // Tapping the selected row again clears selection and empties the stored pay values;
             // tapping another row moves selection, and the rebind writes the new values.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Api.eLog("TAG","OneViewHolder: ");
-                    // getAdapterPosition can be -1 during a pending layout, which would make
-                    // dataList.get throw.
+                    // getAdapterPosition is -1 during a pending layout; such a tap is ignored.
                     int mPosition = getAdapterPosition();
+                    if (mPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     zhekou.setText(dataList.get(mPosition).coupon_value);
                     shuliang.setText("赠送您"+dataList.get(mPosition).shuliang+"张 折扣券");
                     if (lastPressIndex == mPosition) {
@@ -153,8 +157,6 @@ public class Pay_Select_Adapter extends RecyclerView.Adapter<Pay_Select_Adapter.
                 PreferenceUtil.putString("order_id", dataList.get(lastPressIndex).id);
                 falg=false;
                 Api.eLog("-=-=-=money-=-",money+"");
-                // pay_line and tv are never assigned in this class, so these calls rely on them
-                // being set before bind.
                 pay_line.setSelected(true);
                 tv.setTextColor(ContextCompat.getColor(itemView.getContext(),R.color.orage));
                 pay_money.setTextColor(ContextCompat.getColor(itemView.getContext(),R.color.orage));

@@ -14,8 +14,8 @@ import com.a261441919.gpn.bean.YHQBean;
 import java.util.List;
 
 /**
- * Coupon list adapter; the superclass gets the list, but getItem reads mList, which is null until
- * setData is called.
+ * Coupon list adapter; getItem reads mList, which starts as the list given to the superclass and
+ * is replaced by setData.
  */
 public class YouFeiQuanAdapter extends ArrayAdapter<YHQBean> {
     private List<YHQBean> mList;
@@ -26,6 +26,7 @@ public class YouFeiQuanAdapter extends ArrayAdapter<YHQBean> {
         super(mActivity, R.layout.layout_oupons_item_old,list);
        this.mActivity=mActivity;
         this.context=context;
+        mList=list;
     }
 
     public void setData(List<YHQBean> list){
