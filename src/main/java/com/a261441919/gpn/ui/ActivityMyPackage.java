@@ -168,9 +168,18 @@ public class ActivityMyPackage extends BaseActivity {
                             return;
                         }
 
+                        mEmptyView.setVisibility(View.GONE);
                         adapterYueHistoryOrder.setNewData(mHistoryOrderResult.getRetValue().getData());
 
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        srl.finishRefresh();
+                        adapterYueHistoryOrder.setNewData(new ArrayList<>());
+                        mEmptyView.setVisibility(View.VISIBLE);
+                        showToast("加载失败");
                     }
                 });
 
@@ -216,6 +225,13 @@ public class ActivityMyPackage extends BaseActivity {
                         }
 
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        pageIndex--;
+                        srl.finishLoadMore();
+                        showToast("加载失败");
                     }
                 });
 

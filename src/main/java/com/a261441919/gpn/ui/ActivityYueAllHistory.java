@@ -88,8 +88,6 @@ public class ActivityYueAllHistory extends BaseActivity {
                         // empties the list.
                         if (result == null || result.getRetCode() != 0 && result.getRetCode() != 200) {
                             adapterYueHistoryOrder.setNewData(new ArrayList<>());
-                            // The empty view is never hidden again in this class, even after a
-                            // later refresh with data.
                             empty.setVisibility(View.VISIBLE);
                             return;
                         }
@@ -97,15 +95,24 @@ public class ActivityYueAllHistory extends BaseActivity {
                             adapterYueHistoryOrder.setNewData(new ArrayList<>());
                             empty.setVisibility(View.VISIBLE);
                         } else {
+                            empty.setVisibility(View.GONE);
                             adapterYueHistoryOrder.setNewData(result.getRetValue().getData());
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        srl.finishRefresh();
+                        adapterYueHistoryOrder.setNewData(new ArrayList<>());
+                        empty.setVisibility(View.VISIBLE);
+                        showToast("加载失败");
                     }
                 });
     }
 
     private void loadMoreOrderHistory() {
-        // Moves to the next page first and steps back if the result check fails, so the index
-        // stays in step.
+        // Moves to the next page first and steps back if the request or the result check fails,
+        // so the index stays in step.
         pageIndex++;
         OkHttpUtils.post(Api.userRechargeLog).tag(this)
                 .params("uid", PreferenceUtil.getString("user_id", ""))
@@ -133,6 +140,13 @@ public class ActivityYueAllHistory extends BaseActivity {
                                 srl.finishLoadMore();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        pageIndex--;
+                        srl.finishLoadMore();
+                        showToast("加载失败");
                     }
                 });
     }
