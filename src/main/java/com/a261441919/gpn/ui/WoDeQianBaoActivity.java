@@ -23,6 +23,7 @@ import com.a261441919.gpn.util.MStatusBarUtils;
 import com.a261441919.gpn.util.NetUtil;
 import com.a261441919.gpn.util.PreferenceUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.request.PostRequest;
@@ -91,7 +92,7 @@ public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
             }
         });
         // Pull-to-refresh clears the records list and reloads page pageIndex. When there is no
-        // network, nothing is requested and the spinner keeps running.
+        // network, nothing is requested and the spinner stops.
         swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -99,6 +100,8 @@ public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
                 tcList.clear();
                 if (NetUtil.isNetworkAvailable()) {
                     init_value();
+                } else {
+                    swipeRefresh.finishRefresh();
                 }
             }
         });
@@ -224,7 +227,12 @@ public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
-                ResultYueHistoryOrder resultHistoryOrder = gson.fromJson(s, ResultYueHistoryOrder.class);
+                ResultYueHistoryOrder resultHistoryOrder = null;
+                try {
+                    resultHistoryOrder = gson.fromJson(s, ResultYueHistoryOrder.class);
+                } catch (JsonSyntaxException e) {
+                    // not JSON: taken as no result below
+                }
                 // A body that cannot be parsed, or a code other than 0 or 200, stops the spinner
                 // and shows the empty view. The adapter's existing rows are left as they are.
                 if (resultHistoryOrder == null || (resultHistoryOrder.getRetCode() != 0 && resultHistoryOrder.getRetCode() != 200)) {
@@ -241,6 +249,13 @@ public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
                     setHistoryOrder(resultHistoryOrder.getRetValue().getData());
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                swipeRefresh.finishRefresh();
+                mEmptyView.setVisibility(View.VISIBLE);
+                Toast.makeText(WoDeQianBaoActivity.this, "刷新列表失败", Toast.LENGTH_LONG).show();
+            }
         });
     }
 
@@ -253,6 +268,7 @@ public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
             swipeRefresh.finishLoadMore();
         }
         // setNewData replaces all rows, so only the latest page is ever shown.
+        mEmptyView.setVisibility(View.GONE);
         adapterYueHistoryOrder.setNewData(arrayList);
         adapterYueHistoryOrder.notifyDataSetChanged();
     }
