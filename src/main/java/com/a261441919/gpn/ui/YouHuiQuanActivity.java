@@ -103,8 +103,16 @@ public class YouHuiQuanActivity extends BaseActivity {
                     adapterCoupons.setNewData(new ArrayList<>());
                     empty.setVisibility(View.VISIBLE);
                 } else {
+                    empty.setVisibility(View.GONE);
                     adapterCoupons.setNewData(couponsData.getRetValue().getData());
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                empty.setVisibility(View.VISIBLE);
+                refresh.finishRefresh();
+                showToast("加载失败");
             }
         });
     }
