@@ -212,6 +212,12 @@ public class ActivityChongZhi extends BaseActivity {
                         }
                         gotoPay();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        closeLoading();
+                        showToast("加载失败");
+                    }
                 });
     }
 

@@ -327,7 +327,7 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
                 Api.eLog("-=-=-=-=-=-=", url+"--"+param.toString());
                 JSONObject jsonObject = new JSONObject(str);
 
-                payV2(str);
+                payV2(jsonObject.optString("str"));
 
             } catch (Exception e) {
                 e.printStackTrace();
