@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.a261441919.gpn.adapter.Pay_Select_Adapter;
+import com.a261441919.gpn.adapter.YouFeiQuanAdapter;
+import com.a261441919.gpn.bean.YHQBean;
 import com.a261441919.gpn.common.TCApplication;
 import com.a261441919.gpn.ui.ActivityChongZhi;
 import com.a261441919.gpn.ui.ActivityMyPackage;
@@ -29,6 +35,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import errandserver.ErrandServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,19 +141,56 @@ public class WalletTest {
     }
 
     @Test
-    public void allBillsPageThroughTheLedgerAndStopAtItsCount() {
+    public void walletShowsBillsAfterAnEmptyLoadAndEndsFailedLoadsWithAMessage() {
         String uid = Backend.signIn();
+        ActivityMyPackage wallet = Robolectric.setupActivity(ActivityMyPackage.class);
+        SmartRefreshLayout srl = (SmartRefreshLayout) wallet.findViewById(R.id.srl);
+        untilDone(wallet, R.id.srl);
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.empty).getVisibility());
+        for (int i = 1; i <= 101; i++) {
+            SERVER.credit(uid, "1");
+        }
+        SERVER.failNext("userRechargeLog", 500);
+        srl.autoRefresh();
+        untilDone(wallet, R.id.srl);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        srl.autoRefresh();
+        untilDone(wallet, R.id.srl);
+        assertEquals(View.GONE, wallet.findViewById(R.id.empty).getVisibility());
+
+        SERVER.failNext("userRechargeLog", 500);
+        assertTrue(srl.autoLoadMore());
+        untilDone(wallet, R.id.srl);
+        assertTrue(srl.autoLoadMore()); // the failed page again
+        untilDone(wallet, R.id.srl);
+        assertEquals(101, ((RecyclerView) wallet.findViewById(R.id.rcv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void allBillsPageThroughTheLedgerAndStopAtItsCountAfterEmptyAndFailedLoads() {
+        String uid = Backend.signIn();
+        ActivityYueAllHistory bills = Robolectric.setupActivity(ActivityYueAllHistory.class);
+        RecyclerView rcv = (RecyclerView) bills.findViewById(R.id.rcv);
+        SmartRefreshLayout srl = (SmartRefreshLayout) bills.findViewById(R.id.srl);
+        untilDone(bills, R.id.srl);
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.empty).getVisibility());
         for (int i = 1; i <= 60; i++) {
             SERVER.credit(uid, i + ".00");
         }
-        ActivityYueAllHistory bills = Robolectric.setupActivity(ActivityYueAllHistory.class);
-        RecyclerView rcv = (RecyclerView) bills.findViewById(R.id.rcv);
+        SERVER.failNext("userRechargeLog", 500);
+        srl.autoRefresh();
         untilDone(bills, R.id.srl);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        srl.autoRefresh();
+        untilDone(bills, R.id.srl);
+        assertEquals(View.GONE, bills.findViewById(R.id.empty).getVisibility());
         assertEquals(50, rcv.getAdapter().getItemCount());
         assertTrue(rows(bills, R.id.rcv, R.id.tv_status, R.id.tv_money).startsWith("[充值成功 ＋ 60.00, 充值成功 ＋ 59.00,"));
 
-        SmartRefreshLayout srl = (SmartRefreshLayout) bills.findViewById(R.id.srl);
+        SERVER.failNext("userRechargeLog", 500);
         assertTrue(srl.autoLoadMore());
+        untilDone(bills, R.id.srl);
+        assertTrue(srl.autoLoadMore()); // the failed page again
         untilDone(bills, R.id.srl);
         assertEquals(60, rcv.getAdapter().getItemCount());
         assertFalse(srl.autoLoadMore()); // 60 of 60: no more data
@@ -169,6 +213,12 @@ public class WalletTest {
         list(recharge, R.id.rcv_money).getChildAt(1).performClick();
         assertEquals("8.5", text(recharge, R.id.tv_coupon_value));
         assertEquals("赠送您 2张 折扣券", text(recharge, R.id.tv_coupon_rem));
+        SERVER.failNext("createUser_recharge", 500); // the loading closes with a message
+        click(recharge.findViewById(R.id.rtv_confirm));
+        confirmDialog();
+        Backend.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         click(recharge.findViewById(R.id.rl_wx_pay));
         click(recharge.findViewById(R.id.rtv_confirm));
         confirmDialog();
@@ -208,8 +258,22 @@ public class WalletTest {
     public void oldWalletAndRechargeOpenEachOtherAndRechargeTheChosenTemplate() throws Exception {
         String uid = Backend.signIn();
         SERVER.credit(uid, "12");
+        SERVER.failNext("userRechargeLog", 500);
         WoDeQianBaoActivity wallet = Robolectric.setupActivity(WoDeQianBaoActivity.class);
         Backend.waitUntil(() -> "¥12.0".equals(text(wallet, R.id.yuer_text)));
+        untilDone(wallet, R.id.refresh);
+        assertEquals("刷新列表失败", ShadowToast.getTextOfLatestToast());
+        SmartRefreshLayout srl = (SmartRefreshLayout) wallet.findViewById(R.id.refresh);
+        SERVER.failNext("userRechargeLog", 200); // a reply that is no JSON
+        srl.autoRefresh();
+        untilDone(wallet, R.id.refresh);
+        ConnectivityManager cm = (ConnectivityManager) wallet.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // no network
+        srl.autoRefresh();
+        untilDone(wallet, R.id.refresh);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        srl.autoRefresh();
         untilDone(wallet, R.id.refresh);
         assertEquals("[充值成功 ＋ 12.00]", rows(wallet, R.id.list_view, R.id.tv_status, R.id.tv_money));
         wallet.findViewById(R.id.chongzhi_text).performClick();
@@ -246,11 +310,35 @@ public class WalletTest {
     }
 
     @Test
-    public void myCouponsListTheUsersCouponsWithTheirValues() {
+    public void myCouponsListTheUsersCouponsWithTheirValuesAfterAFailedLoad() {
         Backend.signIn();
+        SERVER.failNext("getUserCoupon", 500);
         YouHuiQuanActivity coupons = Robolectric.setupActivity(YouHuiQuanActivity.class);
+        untilDone(coupons, R.id.refresh);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.tv_listview_empty).getVisibility());
+        ((SmartRefreshLayout) coupons.findViewById(R.id.refresh)).autoRefresh();
         untilDone(coupons, R.id.refresh);
         assertEquals("[9.0 1张, 8.5 1张]", rows(coupons, R.id.rcv, R.id.zhekou_text, R.id.coupon_count));
         assertEquals(View.GONE, coupons.findViewById(R.id.tv_listview_empty).getVisibility());
+    }
+
+    @Test
+    public void oldRechargeAndCouponAdaptersBindTheirRows() throws Exception {
+        Backend.signIn();
+        ChongZhiActivity recharge = Robolectric.setupActivity(ChongZhiActivity.class);
+        Backend.settle();
+        Pay_Select_Adapter pay = new Pay_Select_Adapter((TextView) recharge.findViewById(R.id.zhekou_text),
+                (TextView) recharge.findViewById(R.id.coupon_count));
+        ((RecyclerView) recharge.findViewById(R.id.recylerview)).setAdapter(pay);
+        pay.replaceAll(recharge.getData(new JSONObject(Backend.post("Chongzhi").toString())));
+        list(recharge, R.id.recylerview).getChildAt(1).performClick();
+        list(recharge, R.id.recylerview);
+        assertEquals("100.00", PreferenceUtil.getString("payMoney", ""));
+        assertEquals("赠送您2张 折扣券", text(recharge, R.id.coupon_count));
+
+        YHQBean yhq = new YHQBean(new JSONObject("{\"coupon_value\":\"85\",\"coupon_count\":\"1\"}"));
+        View row = new YouFeiQuanAdapter(recharge, recharge, new ArrayList<>(List.of(yhq))).getView(0, null, null);
+        assertEquals("85", ((TextView) row.findViewById(R.id.zhekou_text)).getText().toString());
     }
 }
