@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -392,6 +393,20 @@ public class OrderTest {
         assertEquals(View.GONE, detail.findViewById(R.id.rtv_go_pay).getVisibility());
     }
 
+    /** The next call of the API fails as a broken gateway would; no toast is shown yet. */
+    private static void failNext(String api) {
+        SERVER.failNext(api, 500);
+        ShadowToast.reset();
+    }
+
+    /** The screen toasted the failure and left no dialog open. */
+    private static void assertFailed(String toast) {
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.getClass().getName(), d.isShowing());
+        }
+    }
+
     /** Recorder of the pay results posted on the EventBus. */
     public static class Results {
         final List<Integer> values = new ArrayList<>();
@@ -463,7 +478,7 @@ public class OrderTest {
     }
 
     @Test
-    public void evaluationWithAPhotoReachesTheServer() throws Exception {
+    public void evaluationReachesTheServerWithThePhotoLeftAfterFailedTries() throws Exception {
         String number = newOrder("0");
         payByBalance(number);
         SERVER.advanceOrder(number, 7);
@@ -481,8 +496,24 @@ public class OrderTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         pick(screen, Uri.fromFile(png));
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcv_image)).getAdapter().getItemCount());
+        File broken = new File(screen.getCacheDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a photo".getBytes());
+        }
+        pick(screen, Uri.fromFile(broken));
+        RecyclerView images = (RecyclerView) screen.findViewById(R.id.rcv_image);
+        assertEquals(3, images.getAdapter().getItemCount());
+        click(screen.findViewById(R.id.rtv_confirm));
+        assertFailed("只能上传图片");
+        assertNull(SERVER.order(number).get("_eval"));
 
+        click(row(images, 2, R.id.iv_delete));
+        failNext("uploadImg");
+        click(screen.findViewById(R.id.rtv_confirm));
+        assertFailed("上传文件失败" + png.getPath());
+        failNext("saveOrderEvalInfo");
+        click(screen.findViewById(R.id.rtv_confirm));
+        assertFailed("加载失败");
         click(screen.findViewById(R.id.rtv_confirm));
         Backend.settle();
         @SuppressWarnings("unchecked")

@@ -237,12 +237,13 @@ public class ActivityEvalution extends BaseActivity {
      */
     private void uploadFile() {
         // One upload runs per selected image; completion is judged only by counting replies in
-        // uploadFileItem.
+        // uploadFileItem, so the names from an earlier try are cleared first.
+        images.clear();
+        showLoading("上传图片...");
         for (LocalMedia item : selectList) {
-            showLoading("上传图片...");
-            // Always uploads the compressed path; if that file is missing, uploadFileItem stops
-            // with a toast.
-            uploadFileItem(item.getCompressPath());
+            // Uploads the compressed path, or the picked file when it was not compressed; if that
+            // file is missing, uploadFileItem stops with a toast.
+            uploadFileItem(item.isCompressed() ? item.getCompressPath() : item.getPath());
         }
     }
 
@@ -269,9 +270,11 @@ public class ActivityEvalution extends BaseActivity {
 
                         ResultUploadImage resultUploadImage = new Gson().fromJson(s, ResultUploadImage.class);
                         if (!checkResult(resultUploadImage)) {
+                            closeLoading();
                             return;
                         }
                         if (StringUtil.isEmpty(resultUploadImage.getRetValue())) {
+                            closeLoading();
                             showToast("上传文件失败" + path);
                             return;
                         }
@@ -283,6 +286,12 @@ public class ActivityEvalution extends BaseActivity {
                             addAdvice();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        closeLoading();
+                        showToast("上传文件失败" + path);
                     }
                 });
     }
@@ -313,6 +322,12 @@ public class ActivityEvalution extends BaseActivity {
                         }
                         showToast("评价成功");
                         finish();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        closeLoading();
+                        showToast("加载失败");
                     }
                 });
     }
