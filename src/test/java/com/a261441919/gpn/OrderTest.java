@@ -407,6 +407,34 @@ public class OrderTest {
         }
     }
 
+    @Test
+    public void detailSaysWhenItsRequestsFailAndClosesItsLoading() {
+        String number = newOrder("0");
+        ActivityOrderDetail detail = open(ActivityOrderDetail.class, id(number));
+        failNext("orderShow");
+        payResult(-2);  // a cancelled WeChat pay reloads the detail
+        Backend.settle();
+        assertFailed("加载失败");
+        String[] apis = {"userBalancePay", "GetWxPayInfo", "AliPay_pay", "OrderPay"};
+        int[] ways = {R.id.pay_balance, R.id.pay_wx, R.id.pay_ali, R.id.pay_wx};
+        for (int i = 0; i < apis.length; i++) {
+            failNext(apis[i]);
+            click(detail.findViewById(R.id.rtv_go_pay));
+            clickDialog(ways[i]);
+            assertFailed(i == 0 ? "余额支付失败" : "支付失败");
+        }
+        failNext("alipayPayConfirm");
+        payResult(0);
+        Backend.settle();
+        assertFailed("加载失败");
+        click(detail.findViewById(R.id.rtv_cancel_order));
+        failNext("cancleOrderOption");
+        cancelWithReason(detail, 0, null);
+        assertFailed("加载失败");
+        assertEquals("0", SERVER.order(number).get("status"));
+        assertEquals("0", SERVER.order(number).get("pay_status"));
+    }
+
     /** Recorder of the pay results posted on the EventBus. */
     public static class Results {
         final List<Integer> values = new ArrayList<>();

@@ -181,6 +181,12 @@ public class ActivityOrderDetail extends BaseActivity {
                         }
                         setOrderDtatil(result.getRetValue());
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        closeLoading();
+                        showToast("加载失败");
+                    }
                 });
     }
 
@@ -531,6 +537,12 @@ public class ActivityOrderDetail extends BaseActivity {
                         }
                         queryOrderDetail();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        closeLoading();
+                        showToast("加载失败");
+                    }
                 });
     }
 
@@ -597,6 +609,11 @@ public class ActivityOrderDetail extends BaseActivity {
                                 break;
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        showToast("支付失败");
+                    }
                 });
     }
 
@@ -611,6 +628,11 @@ public class ActivityOrderDetail extends BaseActivity {
                         OkLogger.e("okhttp", "result:" + s);
                         ResultAliPayOrder resultAliPayOrder = new Gson().fromJson(s, ResultAliPayOrder.class);
                         aliPay(resultAliPayOrder.getStr());
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        showToast("支付失败");
                     }
                 });
     }
@@ -677,6 +699,12 @@ public class ActivityOrderDetail extends BaseActivity {
                         showToast("支付成功");
                         queryOrderDetail();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        closeLoading();
+                        showToast("加载失败");
+                    }
                 });
     }
 
@@ -698,6 +726,11 @@ public class ActivityOrderDetail extends BaseActivity {
                         DataWXPayOrder dataWXPayOrder = new Gson().fromJson(s, DataWXPayOrder.class);
 
                         wxPay(dataWXPayOrder);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        showToast("支付失败");
                     }
                 });
     }
@@ -741,6 +774,11 @@ public class ActivityOrderDetail extends BaseActivity {
                         }
                         yuePayVnext();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        showToast("加载失败");
+                    }
                 });
     }
 
@@ -764,6 +802,12 @@ public class ActivityOrderDetail extends BaseActivity {
                         }
                         showToast("支付成功");
                         queryOrderDetail();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        closeLoading();
+                        showToast("余额支付失败");
                     }
                 });
     }
