@@ -18,8 +18,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.a261441919.gpn.adapter.OrdersAdapter;
+import com.a261441919.gpn.bean.OrderBean;
 import com.a261441919.gpn.common.TCApplication;
 import com.a261441919.gpn.ui.ActivityCancelReason;
 import com.a261441919.gpn.ui.ActivityEvalution;
@@ -39,6 +42,7 @@ import errandserver.ErrandServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -433,6 +437,27 @@ public class OrderTest {
         assertFailed("加载失败");
         assertEquals("0", SERVER.order(number).get("status"));
         assertEquals("0", SERVER.order(number).get("pay_status"));
+    }
+
+    @Test
+    public void oldOrdersRowSaysWhenTheBalanceIsShortAndPaysWithTheExactBalance() throws Exception {
+        String number = newOrder("1");
+        OrderBean bean = new OrderBean(new JSONObject(SERVER.order(number)));
+        Activity host = open(Activity.class, new Intent());
+        OrdersAdapter adapter = new OrdersAdapter(host, host, List.of(bean));
+        adapter.setData(List.of(bean));
+        View row = adapter.getView(0, null, new FrameLayout(host));
+        click(row.findViewById(R.id.gopay));
+        clickDialog(R.id.pay_balance);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+
+        SERVER.credit(uid, "9");
+        click(row.findViewById(R.id.gopay));
+        clickDialog(R.id.pay_balance);
+        assertEquals("1", SERVER.order(number).get("pay_status"));
+        assertEquals("0.00", SERVER.balance(uid));
+        assertEquals(ActivityOrderList.class.getName(), started(host));
+        assertTrue(host.isFinishing());
     }
 
     /** Recorder of the pay results posted on the EventBus. */

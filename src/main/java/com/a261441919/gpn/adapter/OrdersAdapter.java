@@ -298,6 +298,7 @@ public class OrdersAdapter extends ArrayAdapter implements  IWXAPIEventHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Api.showToast("加载失败", mActivity);
             }
             return null;
         }
@@ -527,8 +528,10 @@ public class OrdersAdapter extends ArrayAdapter implements  IWXAPIEventHandler {
                     js = js.optJSONObject("retValue");
                     JSONObject user_purse_balance = js.optJSONObject("user_purse_balance");
                     double money = user_purse_balance.optDouble("purse_balance");
-                    if (money > real_amount) {
+                    if (money >= real_amount) {
                         new UserBalancePay().execute();
+                    } else {
+                        Api.showToast("余额不足", mActivity);
                     }
                 } else {
                     Api.showToast(js.optString("retDesc"), mActivity);
