@@ -132,6 +132,8 @@ public class ActivityOrderList extends BaseActivity {
             } else if (retValue.getData().size() > 0) {
                 empty.setVisibility(View.GONE);
 
+            } else {
+                empty.setVisibility(View.VISIBLE);
             }
             if (pageIndex == 1) {
                 adapterOrderList.setNewData(retValue.getData());
@@ -299,6 +301,8 @@ public class ActivityOrderList extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String o, Call call, Response response) {
+                        if (!checkResult(new Gson().fromJson(o, CommonResult.class)))
+                            return;
                         selectPayType();
                     }
                 });
