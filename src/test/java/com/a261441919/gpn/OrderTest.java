@@ -34,6 +34,7 @@ import com.a261441919.gpn.util.PreferenceUtil;
 import com.a261441919.gpn.util.eventbus.MessageEvent;
 import com.a261441919.gpn.wxapi.WXPayEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
@@ -205,8 +206,11 @@ public class OrderTest {
 
     @Test
     public void listShowsOrdersUnderTheirTabAndLoadsTheNextPage() {
+        failNext("getUserOrder");
         ActivityOrderList list = open(ActivityOrderList.class, new Intent());
         load();
+        assertFailed("加载失败");
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) list.findViewById(R.id.srefresh)).getState());
         assertEquals(View.VISIBLE, list.findViewById(R.id.v_empty).getVisibility());
         for (int i = 0; i < 21; i++) {
             newOrder("0");
@@ -249,6 +253,11 @@ public class OrderTest {
         ActivityOrderList list = open(ActivityOrderList.class, new Intent());
         load();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.list_view);
+        failNext("delOrder");
+        click(row(rv, 0, R.id.rll_delete));
+        clickDialog(R.id.sweet_confirm);
+        assertFailed("加载失败");
+        assertEquals(false, SERVER.order(gone).get("_deleted"));
         click(row(rv, 0, R.id.rll_delete));
         clickDialog(R.id.sweet_confirm);
 

@@ -120,6 +120,18 @@ public class ActivityOrderList extends BaseActivity {
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        showToast("加载失败");
+                        if (pageIndex == 1) {
+                            refreshLayout.finishRefresh();
+                            empty.setVisibility(View.VISIBLE);
+                            adapterOrderList.setNewData(new ArrayList<>());
+                        } else {
+                            pageIndex--;
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
                 })
         ;
     }
@@ -279,6 +291,12 @@ public class ActivityOrderList extends BaseActivity {
                         showToast("删除成功！");
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        closeLoading();
+                        showToast("加载失败");
+                    }
+
                 })
         ;
 
@@ -371,6 +389,7 @@ public class ActivityOrderList extends BaseActivity {
 
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        closeLoading();
                         CommonResult info = new Gson().fromJson(s, CommonResult.class);
                         if (!checkResult(info))
                             return;
