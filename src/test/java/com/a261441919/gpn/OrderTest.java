@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,8 +18,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.a261441919.gpn.adapter.OrdersAdapter;
+import com.a261441919.gpn.bean.OrderBean;
 import com.a261441919.gpn.common.TCApplication;
 import com.a261441919.gpn.ui.ActivityCancelReason;
 import com.a261441919.gpn.ui.ActivityEvalution;
@@ -30,6 +34,7 @@ import com.a261441919.gpn.util.PreferenceUtil;
 import com.a261441919.gpn.util.eventbus.MessageEvent;
 import com.a261441919.gpn.wxapi.WXPayEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
@@ -38,6 +43,7 @@ import errandserver.ErrandServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -200,8 +206,11 @@ public class OrderTest {
 
     @Test
     public void listShowsOrdersUnderTheirTabAndLoadsTheNextPage() {
+        failNext("getUserOrder");
         ActivityOrderList list = open(ActivityOrderList.class, new Intent());
         load();
+        assertFailed("加载失败");
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) list.findViewById(R.id.srefresh)).getState());
         assertEquals(View.VISIBLE, list.findViewById(R.id.v_empty).getVisibility());
         for (int i = 0; i < 21; i++) {
             newOrder("0");
@@ -244,6 +253,11 @@ public class OrderTest {
         ActivityOrderList list = open(ActivityOrderList.class, new Intent());
         load();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.list_view);
+        failNext("delOrder");
+        click(row(rv, 0, R.id.rll_delete));
+        clickDialog(R.id.sweet_confirm);
+        assertFailed("加载失败");
+        assertEquals(false, SERVER.order(gone).get("_deleted"));
         click(row(rv, 0, R.id.rll_delete));
         clickDialog(R.id.sweet_confirm);
 
@@ -392,6 +406,69 @@ public class OrderTest {
         assertEquals(View.GONE, detail.findViewById(R.id.rtv_go_pay).getVisibility());
     }
 
+    /** The next call of the API fails as a broken gateway would; no toast is shown yet. */
+    private static void failNext(String api) {
+        SERVER.failNext(api, 500);
+        ShadowToast.reset();
+    }
+
+    /** The screen toasted the failure and left no dialog open. */
+    private static void assertFailed(String toast) {
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.getClass().getName(), d.isShowing());
+        }
+    }
+
+    @Test
+    public void detailSaysWhenItsRequestsFailAndClosesItsLoading() {
+        String number = newOrder("0");
+        ActivityOrderDetail detail = open(ActivityOrderDetail.class, id(number));
+        failNext("orderShow");
+        payResult(-2);  // a cancelled WeChat pay reloads the detail
+        Backend.settle();
+        assertFailed("加载失败");
+        String[] apis = {"userBalancePay", "GetWxPayInfo", "AliPay_pay", "OrderPay"};
+        int[] ways = {R.id.pay_balance, R.id.pay_wx, R.id.pay_ali, R.id.pay_wx};
+        for (int i = 0; i < apis.length; i++) {
+            failNext(apis[i]);
+            click(detail.findViewById(R.id.rtv_go_pay));
+            clickDialog(ways[i]);
+            assertFailed(i == 0 ? "余额支付失败" : "支付失败");
+        }
+        failNext("alipayPayConfirm");
+        payResult(0);
+        Backend.settle();
+        assertFailed("加载失败");
+        click(detail.findViewById(R.id.rtv_cancel_order));
+        failNext("cancleOrderOption");
+        cancelWithReason(detail, 0, null);
+        assertFailed("加载失败");
+        assertEquals("0", SERVER.order(number).get("status"));
+        assertEquals("0", SERVER.order(number).get("pay_status"));
+    }
+
+    @Test
+    public void oldOrdersRowSaysWhenTheBalanceIsShortAndPaysWithTheExactBalance() throws Exception {
+        String number = newOrder("1");
+        OrderBean bean = new OrderBean(new JSONObject(SERVER.order(number)));
+        Activity host = open(Activity.class, new Intent());
+        OrdersAdapter adapter = new OrdersAdapter(host, host, List.of(bean));
+        adapter.setData(List.of(bean));
+        View row = adapter.getView(0, null, new FrameLayout(host));
+        click(row.findViewById(R.id.gopay));
+        clickDialog(R.id.pay_balance);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+
+        SERVER.credit(uid, "9");
+        click(row.findViewById(R.id.gopay));
+        clickDialog(R.id.pay_balance);
+        assertEquals("1", SERVER.order(number).get("pay_status"));
+        assertEquals("0.00", SERVER.balance(uid));
+        assertEquals(ActivityOrderList.class.getName(), started(host));
+        assertTrue(host.isFinishing());
+    }
+
     /** Recorder of the pay results posted on the EventBus. */
     public static class Results {
         final List<Integer> values = new ArrayList<>();
@@ -463,7 +540,7 @@ public class OrderTest {
     }
 
     @Test
-    public void evaluationWithAPhotoReachesTheServer() throws Exception {
+    public void evaluationReachesTheServerWithThePhotoLeftAfterFailedTries() throws Exception {
         String number = newOrder("0");
         payByBalance(number);
         SERVER.advanceOrder(number, 7);
@@ -481,8 +558,24 @@ public class OrderTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         pick(screen, Uri.fromFile(png));
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcv_image)).getAdapter().getItemCount());
+        File broken = new File(screen.getCacheDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a photo".getBytes());
+        }
+        pick(screen, Uri.fromFile(broken));
+        RecyclerView images = (RecyclerView) screen.findViewById(R.id.rcv_image);
+        assertEquals(3, images.getAdapter().getItemCount());
+        click(screen.findViewById(R.id.rtv_confirm));
+        assertFailed("只能上传图片");
+        assertNull(SERVER.order(number).get("_eval"));
 
+        click(row(images, 2, R.id.iv_delete));
+        failNext("uploadImg");
+        click(screen.findViewById(R.id.rtv_confirm));
+        assertFailed("上传文件失败" + png.getPath());
+        failNext("saveOrderEvalInfo");
+        click(screen.findViewById(R.id.rtv_confirm));
+        assertFailed("加载失败");
         click(screen.findViewById(R.id.rtv_confirm));
         Backend.settle();
         @SuppressWarnings("unchecked")
