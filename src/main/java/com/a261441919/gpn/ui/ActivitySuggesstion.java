@@ -225,9 +225,9 @@ public class ActivitySuggesstion extends BaseActivity {
         images.clear();
         for (LocalMedia localMedia : selectList) {
             showLoading("上传图片...");
-            // The compressed path is uploaded, not the one shown in the grid, so a missing
-            // compressed file stops here.
-            uploadFileItem(localMedia.getCompressPath());
+            // The compressed path is uploaded, or the picked file when it was not compressed; a
+            // missing file stops here.
+            uploadFileItem(localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getPath());
         }
     }
 
