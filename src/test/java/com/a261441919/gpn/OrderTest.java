@@ -425,7 +425,8 @@ public class OrderTest {
         String number = newOrder("0");
         ActivityOrderDetail detail = open(ActivityOrderDetail.class, id(number));
         failNext("orderShow");
-        payResult(-2);  // a cancelled WeChat pay reloads the detail
+        // WeChat's answers go to this detail alone: screens of earlier tests still listen on EventBus
+        detail.onEventMainThread(new MessageEvent(4, 1));  // a cancelled WeChat pay reloads the detail
         Backend.settle();
         assertFailed("加载失败");
         String[] apis = {"userBalancePay", "GetWxPayInfo", "AliPay_pay", "OrderPay"};
@@ -437,7 +438,7 @@ public class OrderTest {
             assertFailed(i == 0 ? "余额支付失败" : "支付失败");
         }
         failNext("alipayPayConfirm");
-        payResult(0);
+        detail.onEventMainThread(new MessageEvent(4, 0));
         Backend.settle();
         assertFailed("加载失败");
         click(detail.findViewById(R.id.rtv_cancel_order));
