@@ -140,29 +140,39 @@ public class WalletTest {
         assertTrue(wallet.isFinishing());
     }
 
+    /** A bills refresh that fails says so; the next one loads the rows and hides the empty view. */
+    private static void refreshFailsThenLoads(Activity a) {
+        SmartRefreshLayout srl = (SmartRefreshLayout) a.findViewById(R.id.srl);
+        SERVER.failNext("userRechargeLog", 500);
+        srl.autoRefresh();
+        untilDone(a, R.id.srl);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        srl.autoRefresh();
+        untilDone(a, R.id.srl);
+        assertEquals(View.GONE, a.findViewById(R.id.empty).getVisibility());
+    }
+
+    /** A bills load-more that fails, then the next one asks for the same page again. */
+    private static void loadMoreFailsThenLoadsThePageAgain(Activity a) {
+        SmartRefreshLayout srl = (SmartRefreshLayout) a.findViewById(R.id.srl);
+        SERVER.failNext("userRechargeLog", 500);
+        assertTrue(srl.autoLoadMore());
+        untilDone(a, R.id.srl);
+        assertTrue(srl.autoLoadMore()); // the failed page again
+        untilDone(a, R.id.srl);
+    }
+
     @Test
     public void walletShowsBillsAfterAnEmptyLoadAndEndsFailedLoadsWithAMessage() {
         String uid = Backend.signIn();
         ActivityMyPackage wallet = Robolectric.setupActivity(ActivityMyPackage.class);
-        SmartRefreshLayout srl = (SmartRefreshLayout) wallet.findViewById(R.id.srl);
         untilDone(wallet, R.id.srl);
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.empty).getVisibility());
         for (int i = 1; i <= 101; i++) {
             SERVER.credit(uid, "1");
         }
-        SERVER.failNext("userRechargeLog", 500);
-        srl.autoRefresh();
-        untilDone(wallet, R.id.srl);
-        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
-        srl.autoRefresh();
-        untilDone(wallet, R.id.srl);
-        assertEquals(View.GONE, wallet.findViewById(R.id.empty).getVisibility());
-
-        SERVER.failNext("userRechargeLog", 500);
-        assertTrue(srl.autoLoadMore());
-        untilDone(wallet, R.id.srl);
-        assertTrue(srl.autoLoadMore()); // the failed page again
-        untilDone(wallet, R.id.srl);
+        refreshFailsThenLoads(wallet);
+        loadMoreFailsThenLoadsThePageAgain(wallet);
         assertEquals(101, ((RecyclerView) wallet.findViewById(R.id.rcv)).getAdapter().getItemCount());
     }
 
@@ -177,21 +187,11 @@ public class WalletTest {
         for (int i = 1; i <= 60; i++) {
             SERVER.credit(uid, i + ".00");
         }
-        SERVER.failNext("userRechargeLog", 500);
-        srl.autoRefresh();
-        untilDone(bills, R.id.srl);
-        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
-        srl.autoRefresh();
-        untilDone(bills, R.id.srl);
-        assertEquals(View.GONE, bills.findViewById(R.id.empty).getVisibility());
+        refreshFailsThenLoads(bills);
         assertEquals(50, rcv.getAdapter().getItemCount());
         assertTrue(rows(bills, R.id.rcv, R.id.tv_status, R.id.tv_money).startsWith("[充值成功 ＋ 60.00, 充值成功 ＋ 59.00,"));
 
-        SERVER.failNext("userRechargeLog", 500);
-        assertTrue(srl.autoLoadMore());
-        untilDone(bills, R.id.srl);
-        assertTrue(srl.autoLoadMore()); // the failed page again
-        untilDone(bills, R.id.srl);
+        loadMoreFailsThenLoadsThePageAgain(bills);
         assertEquals(60, rcv.getAdapter().getItemCount());
         assertFalse(srl.autoLoadMore()); // 60 of 60: no more data
     }
