@@ -44,7 +44,7 @@ public class TCSplashActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            jumpToLoginActivity();
+            jumpToMainActivity();
         }
     };
 
@@ -74,7 +74,7 @@ public class TCSplashActivity extends BaseActivity {
                 advIsExist = false;
                 // Cancelled first so onFinish cannot start MainActivity a second time.
                 timer.cancel();
-                jumpToLoginActivity();
+                jumpToMainActivity();
             }
         });
     }
@@ -106,7 +106,7 @@ public class TCSplashActivity extends BaseActivity {
     /**
      * 忽略倒计时 直接进入首页
      */
-    private void jumpToLoginActivity() {
+    private void jumpToMainActivity() {
         goActivity(MainActivity.class);
         finish();
     }
@@ -178,15 +178,15 @@ public class TCSplashActivity extends BaseActivity {
                             timer.start();
                         } else {
                             advIsExist = false;
-                            jumpToLoginActivity();
+                            jumpToMainActivity();
                         }
                     } else {
                         advIsExist = false;
-                        jumpToLoginActivity();
+                        jumpToMainActivity();
                     }
                 } else {
                     advIsExist = false;
-                    jumpToLoginActivity();
+                    jumpToMainActivity();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
