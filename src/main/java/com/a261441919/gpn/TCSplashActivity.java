@@ -161,19 +161,19 @@ public class TCSplashActivity extends BaseActivity {
             try {
                 String path = "https://api.app.example/v4/appkey=YOUR_APP_KEY&indexs=sqsjt.net.start.advert&method=advert&sign=YOUR_SIGN";
 
-                String imagePath = HttpUtil.get(path, null);
-                Log.e("imagePath", imagePath);
+                String reply = HttpUtil.get(path, null);
+                Log.e("imagePath", reply);
 
-                if (imagePath != null) {
-                    JSONObject jsonObject = new JSONObject(imagePath);
+                if (reply != null) {
+                    JSONObject jsonObject = new JSONObject(reply);
                     JSONObject data = jsonObject.optJSONObject("data");
                     JSONArray lists = data.optJSONArray("lists");
                     if (lists != null) {
 
                         // Only the first entry of lists is read.
-                        JSONObject jsonObject1 = (JSONObject) lists.opt(0);
+                        JSONObject advert = (JSONObject) lists.opt(0);
 
-                        String image = jsonObject1.optString("image");
+                        String image = advert.optString("image");
                         if (image != null) {
                             timer.start();
                         } else {
@@ -195,7 +195,7 @@ public class TCSplashActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Throwable aVoid) {
+        protected void onPostExecute(Throwable error) {
 
         }
     }
