@@ -146,14 +146,14 @@ public class FristStartActivity extends Activity implements View.OnClickListener
      * 当新的页面被选中时调用
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
         // 设置底部小点选中状态
-        setCurDot(arg0);
+        setCurDot(position);
 
         // Index 2 is the last of the three pages; only there is the enter button shown and linked
         // to MainActivity.
-        if (2 == arg0) {
+        if (2 == position) {
             goato.setVisibility(View.VISIBLE);
             goato.setOnClickListener(new View.OnClickListener() {
                 @Override
