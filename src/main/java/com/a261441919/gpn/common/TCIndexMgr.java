@@ -72,13 +72,13 @@ public class TCIndexMgr {
      * The holder class creates the single client lazily and thread-safely on the first getInstance
      * call, so every request shares one connection pool.
      */
-    private static class TCUserMgrHolder {
+    private static class TCIndexMgrHolder {
         private static TCIndexMgr instance = new TCIndexMgr();//单例模式创建
     }
 
     public static TCIndexMgr getInstance() {
 
-        return TCUserMgrHolder.instance;//返回单例
+        return TCIndexMgrHolder.instance;//返回单例
     }
     private void request(final String path, okhttp3.Callback responseCallback,String data) {
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");//表单格式的数据
