@@ -139,51 +139,51 @@ public class FormatUtil {
     * 10000及以上显示为x.x万，以下显示实际值
     * */
 
-    public static String Wan(String num2){
-        if(num2!=null&&!"".equals(num2)) {
-            int num3 = Integer.parseInt(num2);
-            if (num3 >= 10000) {
+    public static String Wan(String numStr){
+        if(numStr!=null&&!"".equals(numStr)) {
+            int number = Integer.parseInt(numStr);
+            if (number >= 10000) {
                 DecimalFormat df = null;
 
                 // Pattern ".0" rounds to one decimal, e.g. 12345 gives "1.2万"; values below 10000
                 // are returned as given.
                 df = new DecimalFormat(".0");
-                double num5 = (double) num3 / 10000;
-                num2 = df.format(num5) + "万";
+                double inWan = (double) number / 10000;
+                numStr = df.format(inWan) + "万";
             }
         }
-        return num2;
+        return numStr;
     }
 
-    public static String Wan(String num2,View view,boolean plus){
-        // This checks whether num2 is a substring of "万" ("" or "万" itself), and such values skip
-        // formatting; a null num2 throws here.
-        if("万".contains(num2)){
+    public static String Wan(String numStr,View view,boolean plus){
+        // This checks whether numStr is a substring of "万" ("" or "万" itself), and such values skip
+        // formatting; a null numStr throws here.
+        if("万".contains(numStr)){
 
         }else {
-            if (num2 != null && !"".equals(num2)) {
-                int num3 = Integer.parseInt(num2);
+            if (numStr != null && !"".equals(numStr)) {
+                int number = Integer.parseInt(numStr);
                 if (plus) {
                     // plus counts one more, e.g. "9999" becomes "1.0万".
-                    num3++;
+                    number++;
                 }
-                if (num3 >= 10000) {
+                if (number >= 10000) {
                     DecimalFormat df = null;
 
                     df = new DecimalFormat(".0");
-                    double num5 = (double) num3 / 10000;
-                    num2 = df.format(num5) + "万";
+                    double inWan = (double) number / 10000;
+                    numStr = df.format(inWan) + "万";
                 } else {
-                    num2 = "" + num3;
+                    numStr = "" + number;
                 }
                 // 只显示不隐藏
-                if (num3 > 0) {
+                if (number > 0) {
                     view.setVisibility(View.VISIBLE);
                 }
             }
         }
-        Log.e("-=-=formatString-",num2);
-        return num2;
+        Log.e("-=-=formatString-",numStr);
+        return numStr;
 
     }
 }
