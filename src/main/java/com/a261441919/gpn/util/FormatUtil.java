@@ -110,7 +110,7 @@ public class FormatUtil {
         }
         if(str.length() > len) {
             // LEFT keeps the tail, e.g. "12345" with len 3 gives "345"; RIGHT gives "123".
-            if(flag == 0) {
+            if(flag == LEFT) {
                 str = str.substring(str.length() - len);
             } else {
                 str = str.substring(0, len);
@@ -123,7 +123,7 @@ public class FormatUtil {
             }
 
             // LEFT pads in front, e.g. "7" with len 3 and '0' gives "007".
-            if(flag == 0) {
+            if(flag == LEFT) {
                 sb.append(str);
             } else {
                 sb.insert(0, str);

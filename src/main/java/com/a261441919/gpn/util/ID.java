@@ -59,7 +59,7 @@ public class ID {
 	}
 
 	private static String long2string(long number, int len, int base) {
-		return FormatUtil.formatString(Long.toString(number, base), len, '0', 0);
+		return FormatUtil.formatString(Long.toString(number, base), len, '0', FormatUtil.LEFT);
 	}
 
 	/**
