@@ -104,7 +104,7 @@ public class FileUtil {
             byte[] bitmapArray;
             // Flag 0 is the default Base64 mode; undecodable input yields a null bitmap, not an
             // exception.
-            bitmapArray = Base64.decode(string, 0);
+            bitmapArray = Base64.decode(string, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,
                     bitmapArray.length);
 
@@ -125,7 +125,7 @@ public class FileUtil {
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream);
         byte[] bytes = bStream.toByteArray();
-        string = Base64.encodeToString(bytes, 0);
+        string = Base64.encodeToString(bytes, Base64.DEFAULT);
         return string;
     }
 

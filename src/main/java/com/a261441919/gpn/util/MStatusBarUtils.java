@@ -32,7 +32,7 @@ public class MStatusBarUtils {
         setMIUIStatusBarDarkIcon(activity,dark);
         setMeizuStatusBarDarkIcon(activity,dark);
 
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             View decorView = activity.getWindow().getDecorView();
             if (decorView != null) {
                 int vis = decorView.getSystemUiVisibility();
