@@ -13,10 +13,10 @@ public class FastClick {
      */
     public static boolean fast(int time) {
 
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // time * 1000 is int arithmetic, so very large second counts overflow.
-        if (l - lastClickTime > time * 1000) {
-            lastClickTime = l;
+        if (now - lastClickTime > time * 1000) {
+            lastClickTime = now;
             return false;
         } else {
             return true;

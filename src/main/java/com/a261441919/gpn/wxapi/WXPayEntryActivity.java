@@ -50,21 +50,21 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		// ERR_COMM, ERR_OK and ERR_USER_CANCEL show a toast; any other code posts the failure
 		// event. Every code finishes.
-		int i = resp.errCode;
-		if (i == BaseResp.ErrCode.ERR_COMM) {
+		int errCode = resp.errCode;
+		if (errCode == BaseResp.ErrCode.ERR_COMM) {
 			Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
             // The second MessageEvent argument carries the outcome: 0 success, 1 cancelled, 2
             // failed, all under the same first value 4.
             EventBus.getDefault().post(new MessageEvent(4, 2));
             finish();
-		} else if (i == BaseResp.ErrCode.ERR_OK) {
+		} else if (errCode == BaseResp.ErrCode.ERR_OK) {
 			Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
 			// The "czcg" preference is written only on success, so its presence marks that a
 			// payment succeeded.
 			PreferenceUtil.putString("czcg", "czcg");
             EventBus.getDefault().post(new MessageEvent(4, 0));
 			finish();
-		} else if (i == BaseResp.ErrCode.ERR_USER_CANCEL) {
+		} else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 			Toast.makeText(this, "取消支付", Toast.LENGTH_LONG).show();
             EventBus.getDefault().post(new MessageEvent(4, 1));
 			finish();
