@@ -120,15 +120,15 @@ public class ID {
 		if (randLen > 0) {
 			// Random part goes in 10-digit chunks plus a remainder; randLen=23 gives two chunks of
 			// 10 and one of 3.
-			int loop = randLen % MAX_RND_LEN;
-			int left = (randLen - loop) / MAX_RND_LEN;
-			for (int i = 0; i < left; i++) {
+			int rest = randLen % MAX_RND_LEN;
+			int chunks = (randLen - rest) / MAX_RND_LEN;
+			for (int i = 0; i < chunks; i++) {
 				// Math.abs of Long.MIN_VALUE stays negative, so a chunk can very rarely contain a
 				// minus sign.
 				buf.append(long2string(Math.abs(randomizer.nextLong()), MAX_RND_LEN, base));
 			}
-			if (loop > 0) {
-				buf.append(long2string(Math.abs(randomizer.nextLong()), loop, base));
+			if (rest > 0) {
+				buf.append(long2string(Math.abs(randomizer.nextLong()), rest, base));
 			}
 		}
 
