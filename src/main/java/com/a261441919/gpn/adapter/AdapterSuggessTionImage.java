@@ -20,17 +20,17 @@ public class AdapterSuggessTionImage extends BaseMultiItemQuickAdapter<ImageAdap
 
     public AdapterSuggessTionImage(List<ImageAdapterBean> data) {
         super(data);
-        addItemType(0, R.layout.layout_add_image);
-        addItemType(1, R.layout.layout_image_item);
+        addItemType(ImageAdapterBean.ADD, R.layout.layout_add_image);
+        addItemType(ImageAdapterBean.IMG, R.layout.layout_image_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ImageAdapterBean item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case ImageAdapterBean.ADD:
                 helper.addOnClickListener(R.id.ll_add);
                 break;
-            case 1:
+            case ImageAdapterBean.IMG:
                 helper.addOnClickListener(R.id.iv);
                 helper.addOnClickListener(R.id.iv_delete);
                 // An image row with a null date keeps whatever the recycled view last showed,
