@@ -58,10 +58,10 @@ public class Pay_Select_Adapter extends RecyclerView.Adapter<Pay_Select_Adapter.
         // Only types 1001 and 1002 are handled; any other type returns a null holder, which
         // RecyclerView rejects.
         switch (viewType) {
-            case 1001:
+            case ItemModel.ONE:
                 holder = new OneViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.one, parent, false));
                 break;
-            case 1002:
+            case ItemModel.TWO:
                 holder = new TWoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.one, parent, false));
                 break;
         }
