@@ -498,14 +498,14 @@ public class OrdersAdapter extends ArrayAdapter implements  IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == -1) {
-                Toast.makeText(context, "支付失败", 1).show();
-            } else if (resp.errCode == 0) {
-                Toast.makeText(context, "支付成功", 0).show();
+            if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
+                Toast.makeText(context, "支付失败", Toast.LENGTH_LONG).show();
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                 new AlipayPayConfirm().execute();
 
-            } else if (resp.errCode == -2) {
-                Toast.makeText(context, "取消支付", 1).show();
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                Toast.makeText(context, "取消支付", Toast.LENGTH_LONG).show();
             }
             mActivity.finish();
         }
