@@ -148,7 +148,7 @@ public class ActivitySuggesstion extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //图片选择结果回调
-        if (resultCode == -1 && requestCode == 10) {
+        if (resultCode == RESULT_OK && requestCode == 10) {
             String path = getPicPath(data);
             if (StringUtils.isEmpty(path)) {
                 return;
