@@ -37,7 +37,7 @@ public class ActivityVisitDetail extends BaseActivity {
         // The tabs follow the pager's adapter, so the pager must be set up first.
         tab.setupWithViewPager(viewpager, true);
         viewpager.setCurrentItem(0, false);
-        tab.setMode(1);
+        tab.setMode(TabSegment.MODE_FIXED);
     }
 
     @Override
