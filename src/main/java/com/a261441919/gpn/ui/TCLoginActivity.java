@@ -22,7 +22,6 @@ import com.a261441919.gpn.util.widget.ClearEditText;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.PostRequest;
 import com.umeng.socialize.UMShareAPI;
 
 import okhttp3.Call;
@@ -76,11 +75,10 @@ public class TCLoginActivity extends BaseActivity {
         showLoading("登录中");
         String name = etLogin.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
-        ((PostRequest) OkHttpUtils.post(Api.spuserLogin)
+        OkHttpUtils.post(Api.spuserLogin)
                 .tag(this)
-                .params("mobile", name,new boolean[0])
-                .params("password", password,new boolean[0])
-        )
+                .params("mobile", name)
+                .params("password", password)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -21,7 +21,6 @@ import com.a261441919.gpn.util.widget.ClearEditText;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.PostRequest;
 import com.ruffian.library.widget.RTextView;
 
 import okhttp3.Call;
@@ -121,13 +120,12 @@ public class TCRegisterActivity extends BaseActivity {
         if (!checkData()) {
             return;
         }
-        ((PostRequest) OkHttpUtils.post(Api.register)
+        OkHttpUtils.post(Api.register)
                 .tag(this)
-                .params("mobile", etRegister.getText().toString().trim(), new boolean[0])
-                .params("password", etPassword.getText().toString().trim(), new boolean[0])
-                .params("code", etYanzhengma.getText().toString().trim(), new boolean[0])
-                .params("recommend", etRecommend.getText().toString().trim(), new boolean[0])
-        )
+                .params("mobile", etRegister.getText().toString().trim())
+                .params("password", etPassword.getText().toString().trim())
+                .params("code", etYanzhengma.getText().toString().trim())
+                .params("recommend", etRecommend.getText().toString().trim())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String json, Call call, Response response) {
@@ -228,10 +226,9 @@ public class TCRegisterActivity extends BaseActivity {
         // still waits 60s before a retry.
         smsButton.setEnabled(false);
         timer.start();
-        ((PostRequest) OkHttpUtils.post(Api.getSMS)
+        OkHttpUtils.post(Api.getSMS)
                 .tag(this)
-                .params("phone", etRegister.getText().toString().trim(), new boolean[0])
-        )
+                .params("phone", etRegister.getText().toString().trim())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
