@@ -55,7 +55,7 @@ public class ActivityRewardDetail extends BaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshOrderList();
+                refreshRewardList();
             }
         });
     }
@@ -64,7 +64,7 @@ public class ActivityRewardDetail extends BaseActivity {
      * Always asks for page 1 and replaces the adapter data, so a refresh never appends to what is
      * shown.
      */
-    private void refreshOrderList() {
+    private void refreshRewardList() {
         OkHttpUtils.post(Api.get_award)
                 .tag(this)
                 .params("token", PreferenceUtil.getString("token", ""))
