@@ -72,7 +72,7 @@ public class FragmentVisitDetail extends BaseFragment {
         rcv.setAdapter(adapter);
         // Every pull-to-refresh, including autoRefresh in initData, reloads the list.
         srl.setOnRefreshListener(refreshlayout -> {
-            refreshOrderList();
+            refreshVisitList();
         });
     }
 
@@ -83,7 +83,7 @@ public class FragmentVisitDetail extends BaseFragment {
         tvEmpty.setOnClickListener(v -> getActivity().finish());
     }
 
-    private void refreshOrderList() {
+    private void refreshVisitList() {
         // Tagging with this lets pending requests be cancelled by this fragment as the tag.
         OkHttpUtils
                 .post(Api.pnRecLists)
