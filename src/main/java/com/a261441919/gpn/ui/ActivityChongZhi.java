@@ -248,13 +248,12 @@ public class ActivityChongZhi extends BaseActivity {
                 });
     }
 
-    private void aliPay(String orderInfo) {
-        final String finalOrderInfo = orderInfo;
+    private void aliPay(final String orderInfo) {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(mActivity);
-                Map<String, String> result = alipay.payV2(finalOrderInfo, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = result;
