@@ -291,8 +291,7 @@ public class ActivityChongZhi extends BaseActivity {
     };
 
     private void createWXPayOrder() {
-        String xshoughong = recharge_amount;
-        Double db = Double.parseDouble(xshoughong) * 100;//金钱单位为分
+        Double db = Double.parseDouble(recharge_amount) * 100;//金钱单位为分
         String jiner = String.valueOf(Math.round(db));
         OkHttpUtils
                 .post(Api.czapp)
