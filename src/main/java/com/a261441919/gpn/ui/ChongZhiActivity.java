@@ -355,8 +355,7 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
         @Override
         protected Throwable doInBackground(String... params) {
             try {
-                String uuid = System.currentTimeMillis()/10+"";
-                voucher_no = uuid;
+                voucher_no = System.currentTimeMillis()/10+"";
                 String url = Api.createUser_recharge;
                 Map<String, String> param = new HashMap<>();
                 param.put("uid", PreferenceUtil.getString("user_id", ""));
