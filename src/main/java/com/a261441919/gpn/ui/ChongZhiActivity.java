@@ -131,7 +131,7 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
 		for (int i = 0; i < jsArray.length(); i++) {
 			try {
 				JSONObject sheXiang = jsArray.getJSONObject(i);
-				ItemModel sheXiangModel2 = new ItemModel(1001,i,sheXiang);
+				ItemModel sheXiangModel2 = new ItemModel(ItemModel.ONE,i,sheXiang);
 				dataList.add(sheXiangModel2);
 				
 			} catch (Exception e) {
