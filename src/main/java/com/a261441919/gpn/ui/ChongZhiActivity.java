@@ -131,8 +131,8 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
 		for (int i = 0; i < jsArray.length(); i++) {
 			try {
 				JSONObject sheXiang = jsArray.getJSONObject(i);
-				ItemModel sheXiangModel2 = new ItemModel(ItemModel.ONE,i,sheXiang);
-				dataList.add(sheXiangModel2);
+				ItemModel sheXiangModel = new ItemModel(ItemModel.ONE,i,sheXiang);
+				dataList.add(sheXiangModel);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
