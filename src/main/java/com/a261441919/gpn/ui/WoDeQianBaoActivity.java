@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
 
     private LinearLayout back;
-    private RecyclerView mVideoListView;
+    private RecyclerView mHistoryListView;
     private SmartRefreshLayout swipeRefresh;
     private int refresh = 0x101;
     private int onLoad = 0x102;
@@ -79,7 +79,7 @@ public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
         yuer_text = (TextView) findViewById(R.id.yuer_text);
         title = (TextView) findViewById(R.id.tv_bar);
         chongzhi_text = (TextView) findViewById(R.id.chongzhi_text);
-        mVideoListView = (RecyclerView) findViewById(R.id.list_view);
+        mHistoryListView = (RecyclerView) findViewById(R.id.list_view);
         mEmptyView = findViewById(R.id.tv_listview_empty);
     }
 
@@ -131,12 +131,12 @@ public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
         tcList = new ArrayList<>();
         // The adapter starts empty. Rows only appear once setHistoryOrder hands it server data.
         adapterYueHistoryOrder = new AdapterYueHistoryOrder(new ArrayList<>());
-        mVideoListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mVideoListView.setAdapter(adapterYueHistoryOrder);
+        mHistoryListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        mHistoryListView.setAdapter(adapterYueHistoryOrder);
         swipeRefresh.autoRefresh();
     }
 
-    private void onRefreshVideoList(final int retCode, final ArrayList<YHQBean> result,
+    private void onRefreshCouponList(final int retCode, final ArrayList<YHQBean> result,
                                     final boolean refresh, final YouFeiQuanAdapter adapter) {
         runOnUiThread(new Runnable() {
             @Override
