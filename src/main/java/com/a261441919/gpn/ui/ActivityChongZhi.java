@@ -196,11 +196,11 @@ public class ActivityChongZhi extends BaseActivity {
         OkHttpUtils
                 .post(Api.createUser_recharge)
                 .tag(this)
-                .params("token", token, new boolean[0])
-                .params("uid", uid, new boolean[0])
-                .params("order_id", order_id, new boolean[0])
-                .params("voucher_no", voucher_no, new boolean[0])
-                .params("recharge_amount", recharge_amount, new boolean[0])
+                .params("token", token)
+                .params("uid", uid)
+                .params("order_id", order_id)
+                .params("voucher_no", voucher_no)
+                .params("recharge_amount", recharge_amount)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -236,8 +236,8 @@ public class ActivityChongZhi extends BaseActivity {
         OkHttpUtils
                 .post(Api.paycz)
                 .tag(this)
-                .params("postid", voucher_no, new boolean[0])
-                .params("total_amount", recharge_amount, new boolean[0])
+                .params("postid", voucher_no)
+                .params("total_amount", recharge_amount)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -296,9 +296,9 @@ public class ActivityChongZhi extends BaseActivity {
         OkHttpUtils
                 .post(Api.czapp)
                 .tag(this)
-                .params("body", "sporder" + voucher_no, new boolean[0])
-                .params("voucher_no", voucher_no + "", new boolean[0])
-                .params("jine", jiner, new boolean[0])
+                .params("body", "sporder" + voucher_no)
+                .params("voucher_no", voucher_no + "")
+                .params("jine", jiner)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -349,9 +349,9 @@ public class ActivityChongZhi extends BaseActivity {
     private void updateOrderType() {
         OkHttpUtils.get(Api.userAlipayPayConfirm)
                 .tag("updateUserCharge")
-                .params("token", token, new boolean[0])
-                .params("uid", uid, new boolean[0])
-                .params("voucher_no", voucher_no, new boolean[0])
+                .params("token", token)
+                .params("uid", uid)
+                .params("voucher_no", voucher_no)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

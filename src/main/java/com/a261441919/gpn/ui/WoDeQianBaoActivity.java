@@ -219,10 +219,10 @@ public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
         // activity so it can be cancelled by tag.
         PostRequest stringPostRequest = OkHttpUtils.post(Api.userRechargeLog)
                 .tag(this)
-                .params("uid", PreferenceUtil.getString("user_id", ""), new boolean[0])
-                .params("token", PreferenceUtil.getString("token", ""), new boolean[0])
-                .params("page", pageIndex, new boolean[0])
-                .params("pagenum", 100, new boolean[0]);
+                .params("uid", PreferenceUtil.getString("user_id", ""))
+                .params("token", PreferenceUtil.getString("token", ""))
+                .params("page", pageIndex)
+                .params("pagenum", 100);
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

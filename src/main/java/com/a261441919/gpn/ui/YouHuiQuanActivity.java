@@ -80,8 +80,8 @@ public class YouHuiQuanActivity extends BaseActivity {
     private void queryCoupons() {
         GetRequest stringGetRequest = OkHttpUtils.get(Api.getUserCoupon)
                 .tag(this)
-                .params("token", token, new boolean[0])
-                .params("uid", uid, new boolean[0]);
+                .params("token", token)
+                .params("uid", uid);
         stringGetRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
