@@ -196,11 +196,11 @@ public class ActivityChongZhi extends BaseActivity {
         OkHttpUtils
                 .post(Api.createUser_recharge)
                 .tag(this)
-                .params("token", token, new boolean[0])
-                .params("uid", uid, new boolean[0])
-                .params("order_id", order_id, new boolean[0])
-                .params("voucher_no", voucher_no, new boolean[0])
-                .params("recharge_amount", recharge_amount, new boolean[0])
+                .params("token", token)
+                .params("uid", uid)
+                .params("order_id", order_id)
+                .params("voucher_no", voucher_no)
+                .params("recharge_amount", recharge_amount)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -236,8 +236,8 @@ public class ActivityChongZhi extends BaseActivity {
         OkHttpUtils
                 .post(Api.paycz)
                 .tag(this)
-                .params("postid", voucher_no, new boolean[0])
-                .params("total_amount", recharge_amount, new boolean[0])
+                .params("postid", voucher_no)
+                .params("total_amount", recharge_amount)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -248,13 +248,12 @@ public class ActivityChongZhi extends BaseActivity {
                 });
     }
 
-    private void aliPay(String orderInfo) {
-        final String finalOrderInfo = orderInfo;
+    private void aliPay(final String orderInfo) {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(mActivity);
-                Map<String, String> result = alipay.payV2(finalOrderInfo, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = result;
@@ -292,15 +291,14 @@ public class ActivityChongZhi extends BaseActivity {
     };
 
     private void createWXPayOrder() {
-        String xshoughong = recharge_amount;
-        Double db = Double.parseDouble(xshoughong) * 100;//金钱单位为分
+        Double db = Double.parseDouble(recharge_amount) * 100;//金钱单位为分
         String jiner = String.valueOf(Math.round(db));
         OkHttpUtils
                 .post(Api.czapp)
                 .tag(this)
-                .params("body", "sporder" + voucher_no, new boolean[0])
-                .params("voucher_no", voucher_no + "", new boolean[0])
-                .params("jine", jiner, new boolean[0])
+                .params("body", "sporder" + voucher_no)
+                .params("voucher_no", voucher_no + "")
+                .params("jine", jiner)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -351,9 +349,9 @@ public class ActivityChongZhi extends BaseActivity {
     private void updateOrderType() {
         OkHttpUtils.get(Api.userAlipayPayConfirm)
                 .tag("updateUserCharge")
-                .params("token", token, new boolean[0])
-                .params("uid", uid, new boolean[0])
-                .params("voucher_no", voucher_no, new boolean[0])
+                .params("token", token)
+                .params("uid", uid)
+                .params("voucher_no", voucher_no)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

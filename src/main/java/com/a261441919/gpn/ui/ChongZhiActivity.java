@@ -131,8 +131,8 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
 		for (int i = 0; i < jsArray.length(); i++) {
 			try {
 				JSONObject sheXiang = jsArray.getJSONObject(i);
-				ItemModel sheXiangModel2 = new ItemModel(1001,i,sheXiang);
-				dataList.add(sheXiangModel2);
+				ItemModel sheXiangModel = new ItemModel(ItemModel.ONE,i,sheXiang);
+				dataList.add(sheXiangModel);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -355,8 +355,7 @@ public class ChongZhiActivity extends Activity implements IWXAPIEventHandler
         @Override
         protected Throwable doInBackground(String... params) {
             try {
-                String uuid = System.currentTimeMillis()/10+"";
-                voucher_no = uuid;
+                voucher_no = System.currentTimeMillis()/10+"";
                 String url = Api.createUser_recharge;
                 Map<String, String> param = new HashMap<>();
                 param.put("uid", PreferenceUtil.getString("user_id", ""));

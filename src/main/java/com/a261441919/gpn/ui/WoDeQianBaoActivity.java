@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
 
     private LinearLayout back;
-    private RecyclerView mVideoListView;
+    private RecyclerView mHistoryListView;
     private SmartRefreshLayout swipeRefresh;
     private int refresh = 0x101;
     private int onLoad = 0x102;
@@ -79,7 +79,7 @@ public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
         yuer_text = (TextView) findViewById(R.id.yuer_text);
         title = (TextView) findViewById(R.id.tv_bar);
         chongzhi_text = (TextView) findViewById(R.id.chongzhi_text);
-        mVideoListView = (RecyclerView) findViewById(R.id.list_view);
+        mHistoryListView = (RecyclerView) findViewById(R.id.list_view);
         mEmptyView = findViewById(R.id.tv_listview_empty);
     }
 
@@ -131,12 +131,12 @@ public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
         tcList = new ArrayList<>();
         // The adapter starts empty. Rows only appear once setHistoryOrder hands it server data.
         adapterYueHistoryOrder = new AdapterYueHistoryOrder(new ArrayList<>());
-        mVideoListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mVideoListView.setAdapter(adapterYueHistoryOrder);
+        mHistoryListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        mHistoryListView.setAdapter(adapterYueHistoryOrder);
         swipeRefresh.autoRefresh();
     }
 
-    private void onRefreshVideoList(final int retCode, final ArrayList<YHQBean> result,
+    private void onRefreshCouponList(final int retCode, final ArrayList<YHQBean> result,
                                     final boolean refresh, final YouFeiQuanAdapter adapter) {
         runOnUiThread(new Runnable() {
             @Override
@@ -219,10 +219,10 @@ public class WoDeQianBaoActivity extends Activity implements IBaseActivity {
         // activity so it can be cancelled by tag.
         PostRequest stringPostRequest = OkHttpUtils.post(Api.userRechargeLog)
                 .tag(this)
-                .params("uid", PreferenceUtil.getString("user_id", ""), new boolean[0])
-                .params("token", PreferenceUtil.getString("token", ""), new boolean[0])
-                .params("page", pageIndex, new boolean[0])
-                .params("pagenum", 100, new boolean[0]);
+                .params("uid", PreferenceUtil.getString("user_id", ""))
+                .params("token", PreferenceUtil.getString("token", ""))
+                .params("page", pageIndex)
+                .params("pagenum", 100);
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
