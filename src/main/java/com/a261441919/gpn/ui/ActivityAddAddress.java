@@ -179,9 +179,9 @@ public class ActivityAddAddress extends BaseActivity {
                     0, perms);
             return;
         }
-        Intent intent2 = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // Request code 5 is matched in onActivityResult to fill in the contact.
-        startActivityForResult(intent2, 5);
+        startActivityForResult(intent, 5);
     }
 
 
