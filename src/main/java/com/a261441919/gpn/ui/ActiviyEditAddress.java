@@ -81,7 +81,7 @@ public class ActiviyEditAddress extends BaseActivity {
      * blocks saving until a location is picked.
      */
     private void initInentData() {
-        addressId = (String) getIntent().getStringExtra("address_id");
+        addressId = getIntent().getStringExtra("address_id");
         addressDetail = new ResultAddressDetail.DataAddressDetail();
         if (StringUtil.isEmpty(addressId)) {
             showToast("获取地址详情失败");
