@@ -227,9 +227,9 @@ public class ActiviyEditAddress extends BaseActivity {
                     @Override
                     public void onSuccess(String result, Call call, Response response) {
                         closeLoading();
-                        CommonResult result1 = new Gson().fromJson(result, CommonResult.class);
+                        CommonResult commonResult = new Gson().fromJson(result, CommonResult.class);
                         // The save accepts either 0 or 200 as a success code.
-                        if (result1 != null && (result1.getRetCode() == 0 || result1.getRetCode() == 200)) {
+                        if (commonResult != null && (commonResult.getRetCode() == 0 || commonResult.getRetCode() == 200)) {
                             showToast("保存成功");
                             Intent intent=new Intent();
                             intent.putExtra("success",true);
