@@ -116,8 +116,8 @@ public class ActivityThanks extends BaseActivity {
         seleteItem = seleteItem.equals("-1") ? etOther.getText().toString().trim() : seleteItem;
         Intent intent = new Intent();
         intent.putExtra("thank_pee", seleteItem);
-        // -1 is RESULT_OK; the amount travels under "thank_pee".
-        setResult(-1, intent);
+        // The amount travels under "thank_pee".
+        setResult(RESULT_OK, intent);
         dialogFinish();
     }
 }
