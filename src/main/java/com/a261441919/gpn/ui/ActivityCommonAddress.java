@@ -140,7 +140,7 @@ public class ActivityCommonAddress extends BaseActivity {
 
     private void showDeleteDialog(final int position) {
 
-        SweetAlertDialog sd = new SweetAlertDialog(this, 3);
+        SweetAlertDialog sd = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         sd.setContentMinHeight(ViewUtil.dip2px(this, 160));
         sd.setContentText("确认删除吗");
         sd.setConfirmText("删除");

@@ -485,7 +485,7 @@ public class ActivityHelpSend extends BaseActivity {
      * 显示退出提示
      */
     private void showFinishDialog() {
-        new SweetAlertDialog(mContext, 3)
+        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                 .setContentText("退出后订单信息将不会被保存，是否确认退出？")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
