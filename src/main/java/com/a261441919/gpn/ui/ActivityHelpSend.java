@@ -752,14 +752,13 @@ public class ActivityHelpSend extends BaseActivity {
                 });
     }
 
-    private void aliPay(String orderInfo) {
-        final String orderInfo1 = orderInfo;
+    private void aliPay(final String orderInfo) {
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                 PayTask alipay = new PayTask(mActivity);
-                Map<String, String> result = alipay.payV2(orderInfo1, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = result;
