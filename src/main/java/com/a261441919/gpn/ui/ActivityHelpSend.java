@@ -794,16 +794,16 @@ public class ActivityHelpSend extends BaseActivity {
      * 创建微信支付订单
      */
     private void createWXOrder() {
-        String real_amount1 = real_amount + thankPee + goodsWeightMoney + "";
-        double value = Double.parseDouble(real_amount1);
+        String totalAmount = real_amount + thankPee + goodsWeightMoney + "";
+        double value = Double.parseDouble(totalAmount);
         value = value * 100;
         // 金额以分为单位，取整避免浮点误差
-        String real_amount2 = String.valueOf(Math.round(value));
+        String amountInFen = String.valueOf(Math.round(value));
         OkHttpUtils.post(Api.GetWxPayInfo)
                 .tag(this)
                 .params("body", "sporder" + voucher_no)
                 .params("voucher_no", "" + voucher_no)
-                .params("jine", real_amount2)
+                .params("jine", amountInFen)
                 .execute(new StringCallback() {
                     public void onSuccess(String s, Call call, Response response) {
                         DataWXPayOrder wxPayOrder = new Gson().fromJson(s, DataWXPayOrder.class);
