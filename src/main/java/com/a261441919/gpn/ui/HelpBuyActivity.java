@@ -182,7 +182,7 @@ public class HelpBuyActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (redioButton.isChecked()) {
-                    new AlertDialog.Builder(HelpBuyActivity.this, 3).setTitle("确认提交订单吗？")
+                    new AlertDialog.Builder(HelpBuyActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("确认提交订单吗？")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -175,7 +175,7 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
             @Override
             public void onClick(View v) {
                 if (redioButton.isChecked()) {
-                    new AlertDialog.Builder(HelpsendActivity.this, 3).setTitle("确认提交订单吗？")//设置对话框标题
+                    new AlertDialog.Builder(HelpsendActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("确认提交订单吗？")//设置对话框标题
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
