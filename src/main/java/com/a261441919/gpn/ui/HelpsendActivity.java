@@ -725,16 +725,16 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
     };
 
     @Override
-    public void onResp(BaseResp arg0) {
-        if (arg0.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
-            if (arg0.errCode == -1) {
+            if (resp.errCode == -1) {
                 Toast.makeText(HelpsendActivity.this, "支付失败", 1).show();
-            } else if (arg0.errCode == 0) {
+            } else if (resp.errCode == 0) {
                 Toast.makeText(HelpsendActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                 new AlipayPayConfirm().execute();
 
-            } else if (arg0.errCode == -2) {
+            } else if (resp.errCode == -2) {
                 Toast.makeText(HelpsendActivity.this, "取消支付", 1).show();
             }
             finish();
@@ -742,7 +742,7 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
 
     }
 
