@@ -728,14 +728,14 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
-            if (resp.errCode == -1) {
-                Toast.makeText(HelpsendActivity.this, "支付失败", 1).show();
-            } else if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
+                Toast.makeText(HelpsendActivity.this, "支付失败", Toast.LENGTH_LONG).show();
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Toast.makeText(HelpsendActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                 new AlipayPayConfirm().execute();
 
-            } else if (resp.errCode == -2) {
-                Toast.makeText(HelpsendActivity.this, "取消支付", 1).show();
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                Toast.makeText(HelpsendActivity.this, "取消支付", Toast.LENGTH_LONG).show();
             }
             finish();
         }
