@@ -399,10 +399,10 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
         @Override
         protected Throwable doInBackground(String... strings) {
             try {
-                String order_id = strings[0];
+                String postid = strings[0];
                 String url = Api.AliPay_pay;
                 Map<String, String> map = new HashMap<>();
-                map.put("postid", order_id);
+                map.put("postid", postid);
                 map.put("total_amount", real_amount + "");
                 String res = HttpUtil.get(url, map);
                 Api.eLog("-=-=-=-=-=-=", url + "--" + res);
