@@ -842,9 +842,9 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
 
                 JSONObject jsonObject = new JSONObject(res);
                 if (jsonObject.optInt("retCode") == 0 || jsonObject.optInt("retCode") == 200) {
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("retValue");
-                    JSONObject jsonObject2 = jsonObject1.optJSONObject("user_purse_balance");
-                    if (jsonObject2.optDouble("purse_balance") >= real_amount) {
+                    JSONObject userInfo = jsonObject.optJSONObject("retValue");
+                    JSONObject purseBalance = userInfo.optJSONObject("user_purse_balance");
+                    if (purseBalance.optDouble("purse_balance") >= real_amount) {
                         //扣款支付
                         new UserBalancePay().execute();
                     } else {
