@@ -485,7 +485,7 @@ public class ActivityHelpSend extends BaseActivity {
      * 显示退出提示
      */
     private void showFinishDialog() {
-        new SweetAlertDialog(mContext, 3)
+        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                 .setContentText("退出后订单信息将不会被保存，是否确认退出？")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
@@ -752,14 +752,13 @@ public class ActivityHelpSend extends BaseActivity {
                 });
     }
 
-    private void aliPay(String orderInfo) {
-        final String orderInfo1 = orderInfo;
+    private void aliPay(final String orderInfo) {
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                 PayTask alipay = new PayTask(mActivity);
-                Map<String, String> result = alipay.payV2(orderInfo1, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = result;
@@ -795,16 +794,16 @@ public class ActivityHelpSend extends BaseActivity {
      * 创建微信支付订单
      */
     private void createWXOrder() {
-        String real_amount1 = real_amount + thankPee + goodsWeightMoney + "";
-        double value = Double.parseDouble(real_amount1);
+        String totalAmount = real_amount + thankPee + goodsWeightMoney + "";
+        double value = Double.parseDouble(totalAmount);
         value = value * 100;
         // 金额以分为单位，取整避免浮点误差
-        String real_amount2 = String.valueOf(Math.round(value));
+        String amountInFen = String.valueOf(Math.round(value));
         OkHttpUtils.post(Api.GetWxPayInfo)
                 .tag(this)
                 .params("body", "sporder" + voucher_no)
                 .params("voucher_no", "" + voucher_no)
-                .params("jine", real_amount2)
+                .params("jine", amountInFen)
                 .execute(new StringCallback() {
                     public void onSuccess(String s, Call call, Response response) {
                         DataWXPayOrder wxPayOrder = new Gson().fromJson(s, DataWXPayOrder.class);

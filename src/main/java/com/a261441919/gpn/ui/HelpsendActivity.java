@@ -175,7 +175,7 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
             @Override
             public void onClick(View v) {
                 if (redioButton.isChecked()) {
-                    new AlertDialog.Builder(HelpsendActivity.this, 3).setTitle("确认提交订单吗？")//设置对话框标题
+                    new AlertDialog.Builder(HelpsendActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("确认提交订单吗？")//设置对话框标题
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
@@ -399,10 +399,10 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
         @Override
         protected Throwable doInBackground(String... strings) {
             try {
-                String order_id = strings[0];
+                String postid = strings[0];
                 String url = Api.AliPay_pay;
                 Map<String, String> map = new HashMap<>();
-                map.put("postid", order_id);
+                map.put("postid", postid);
                 map.put("total_amount", real_amount + "");
                 String res = HttpUtil.get(url, map);
                 Api.eLog("-=-=-=-=-=-=", url + "--" + res);
@@ -725,24 +725,24 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
     };
 
     @Override
-    public void onResp(BaseResp arg0) {
-        if (arg0.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
-            if (arg0.errCode == -1) {
-                Toast.makeText(HelpsendActivity.this, "支付失败", 1).show();
-            } else if (arg0.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
+                Toast.makeText(HelpsendActivity.this, "支付失败", Toast.LENGTH_LONG).show();
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Toast.makeText(HelpsendActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                 new AlipayPayConfirm().execute();
 
-            } else if (arg0.errCode == -2) {
-                Toast.makeText(HelpsendActivity.this, "取消支付", 1).show();
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                Toast.makeText(HelpsendActivity.this, "取消支付", Toast.LENGTH_LONG).show();
             }
             finish();
         }
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
 
     }
 
@@ -842,9 +842,9 @@ public class HelpsendActivity extends AppCompatActivity implements IWXAPIEventHa
 
                 JSONObject jsonObject = new JSONObject(res);
                 if (jsonObject.optInt("retCode") == 0 || jsonObject.optInt("retCode") == 200) {
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("retValue");
-                    JSONObject jsonObject2 = jsonObject1.optJSONObject("user_purse_balance");
-                    if (jsonObject2.optDouble("purse_balance") >= real_amount) {
+                    JSONObject userInfo = jsonObject.optJSONObject("retValue");
+                    JSONObject purseBalance = userInfo.optJSONObject("user_purse_balance");
+                    if (purseBalance.optDouble("purse_balance") >= real_amount) {
                         //扣款支付
                         new UserBalancePay().execute();
                     } else {
