@@ -54,7 +54,7 @@ public class ActivityCancelReason extends BaseActivity {
                 // The selection is recorded before the item is read, so confirm uses the latest
                 // tap.
                 adapterCv.setSelectedPosition(position);
-                ResultCancelReason.RetValueBean item = (ResultCancelReason.RetValueBean) adapterCv.getItem(position);
+                ResultCancelReason.RetValueBean item = adapterCv.getItem(position);
                 // Only the reason text exactly equal to "其他" shows the free-text box.
                 if (item.getCancle_reason().equals("其他")) {
                     lledit.setVisibility(View.VISIBLE);

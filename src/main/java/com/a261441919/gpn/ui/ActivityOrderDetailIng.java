@@ -529,14 +529,14 @@ public class ActivityOrderDetailIng extends BaseActivity {
 
     private void cancelOrder(String cancelId, String cancelReason) {
         showLoading();
-        GetRequest request = (GetRequest) ((GetRequest) ((GetRequest) OkHttpUtils
+        GetRequest request = OkHttpUtils
                 .get(Api.cancleOrderOption)
                 .tag(this)
                 .params("token", token)
                 .params("uid", uid)
                 .params("order_number", orderData.getOrder_data().getOrder_number())
-                .params("cancel_reason_id", cancelId))
-                .params("cancel_reason", cancelReason))
+                .params("cancel_reason_id", cancelId)
+                .params("cancel_reason", cancelReason)
                 .params("cancel_party", 1);
         request.execute(new StringCallback() {
             @Override
