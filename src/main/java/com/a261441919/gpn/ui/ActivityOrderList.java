@@ -262,7 +262,7 @@ public class ActivityOrderList extends BaseActivity {
     }
 
     private void showDeleteOrderDialog(final int position) {
-        new SweetAlertDialog(mContext, 3).setContentText("确定删除该订单?").setConfirmText("删除").setCancelClickListener(null).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setContentText("确定删除该订单?").setConfirmText("删除").setCancelClickListener(null).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
