@@ -280,10 +280,10 @@ public class ActivityEvalution extends BaseActivity {
                         }
                         images.add(resultUploadImage.getRetValue());
                         // Submits the evaluation only when every image has a returned URL; one
-                        // failed upload means addAdvice is never called.
+                        // failed upload means addEvaluation is never called.
                         if (images.size() == selectList.size()) {
                             closeLoading();
-                            addAdvice();
+                            addEvaluation();
                         }
 
                     }
@@ -299,7 +299,7 @@ public class ActivityEvalution extends BaseActivity {
     /**
      * 添加评价
      */
-    private void addAdvice() {
+    private void addEvaluation() {
         showLoading();
         OkHttpUtils.post(Api.saveOrderEvalInfo).tag(this)
                 .params("token", token)
