@@ -378,12 +378,12 @@ public class ActivityOrderDetail extends BaseActivity {
                     .into(ivRiderHead);
         }
 
-        ResultOrderDetail.RetValueBean.OrderDataBean orderData1 = orderData.getOrder_data();
-        tvRecCode.setText(orderData1.getGet_vali_code());
-        tvSendCode.setText(orderData1.getSend_code());
+        ResultOrderDetail.RetValueBean.OrderDataBean dataBean = orderData.getOrder_data();
+        tvRecCode.setText(dataBean.getGet_vali_code());
+        tvSendCode.setText(dataBean.getSend_code());
 
         rtvRiderStatus.setText("已完成");
-        tvRiderDistance.setText("本次服务" + orderData1.getTotal_mileage() + "km，用时" + TimeUtil.getTimeLength(orderData1.getGet_time(), orderData1.getDisp_arrive_time()));
+        tvRiderDistance.setText("本次服务" + dataBean.getTotal_mileage() + "km，用时" + TimeUtil.getTimeLength(dataBean.getGet_time(), dataBean.getDisp_arrive_time()));
     }
 
     private void initTimer(String time_str, boolean is_reserve) {
