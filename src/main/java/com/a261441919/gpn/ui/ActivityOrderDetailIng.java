@@ -238,19 +238,19 @@ public class ActivityOrderDetailIng extends BaseActivity {
         // Coordinates from the server are converted from bd09 to gcj02 before use, because the
         // Tencent map is drawn in gcj02. Passing the raw values would shift every marker and the
         // route.
-        GPS gps = LocatinUtils.bd09_To_Gcj02(re_lon, re_lat);
-        LatLng reTo = new LatLng(gps.lat, gps.lon);
+        GPS reGps = LocatinUtils.bd09_To_Gcj02(re_lon, re_lat);
+        LatLng reTo = new LatLng(reGps.lat, reGps.lon);
         setMarker(reTo, R.mipmap.ic_rec);
 
-        GPS gps1 = LocatinUtils.bd09_To_Gcj02(s_lon, s_lat);
-        LatLng start = new LatLng(gps1.lat, gps1.lon);
+        GPS startGps = LocatinUtils.bd09_To_Gcj02(s_lon, s_lat);
+        LatLng start = new LatLng(startGps.lat, startGps.lon);
         setMarker(start, R.mipmap.ic_from_send);
 
         // The rider is drawn only when both coordinates are non-zero, which is how a missing
         // location is detected.
         if (riderLon != 0 && riderLat != 0) {
-            GPS gps2 = LocatinUtils.bd09_To_Gcj02(riderLon, riderLat);
-            LatLng rider = new LatLng(gps2.lat, gps2.lon);
+            GPS riderGps = LocatinUtils.bd09_To_Gcj02(riderLon, riderLat);
+            LatLng rider = new LatLng(riderGps.lat, riderGps.lon);
             setMarker(rider, R.mipmap.ic_rider_map);
         }
 
