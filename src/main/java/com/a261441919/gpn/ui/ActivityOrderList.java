@@ -250,8 +250,8 @@ public class ActivityOrderList extends BaseActivity {
         Intent intent = new Intent();
         ResultOrderList.DataOrderItem dataOrderItem = adapterOrderList.getItem(position);
         intent.putExtra("order_id", dataOrderItem.getOrder_id());
-        int msg_type = Integer.parseInt(adapterOrderList.getItem(position).getStatus());
-        if (msg_type == 0 || 1 == msg_type || 7 == msg_type || 9 == msg_type) {
+        int status = Integer.parseInt(adapterOrderList.getItem(position).getStatus());
+        if (status == 0 || 1 == status || 7 == status || 9 == status) {
             intent.setClass(mContext, ActivityOrderDetail.class);
         } else {
             intent.setClass(mContext, ActivityOrderDetailIng.class);
