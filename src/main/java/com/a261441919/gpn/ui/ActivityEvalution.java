@@ -107,7 +107,7 @@ public class ActivityEvalution extends BaseActivity {
         // 1].
         List<ImageAdapterBean> list = new ArrayList<>();
         // 第一项为添加按钮
-        list.add(new ImageAdapterBean(0));
+        list.add(new ImageAdapterBean(ImageAdapterBean.ADD));
         adapterImage = new AdapterSuggessTionImage(list);
         rcvImage.setLayoutManager(new GridLayoutManager(mContext, 4));
         rcvImage.setAdapter(adapterImage);
@@ -180,7 +180,7 @@ public class ActivityEvalution extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 10) {
             String picPath = getPicPath(data);
             if (StringUtils.isEmpty(picPath)) return;
-            adapterImage.addData(new ImageAdapterBean(1).setDate(picPath));
+            adapterImage.addData(new ImageAdapterBean(ImageAdapterBean.IMG).setDate(picPath));
         }
     }
 

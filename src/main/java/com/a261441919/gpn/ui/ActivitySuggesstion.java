@@ -72,7 +72,7 @@ public class ActivitySuggesstion extends BaseActivity {
         List<ImageAdapterBean> data = new ArrayList<>();
         // Type 0 is the add tile and always sits at adapter position 0, which is why picture
         // indexes are shifted by one elsewhere.
-        data.add(new ImageAdapterBean(0));
+        data.add(new ImageAdapterBean(ImageAdapterBean.ADD));
 
         adapter = new AdapterSuggessTionImage(data);
         // Four tiles per row in the grid.
@@ -155,7 +155,7 @@ public class ActivitySuggesstion extends BaseActivity {
             }
 
             // Type 1 marks a picture tile, added after the add tile.
-            adapter.addData(new ImageAdapterBean(1).setDate(path));
+            adapter.addData(new ImageAdapterBean(ImageAdapterBean.IMG).setDate(path));
         }
     }
 
