@@ -167,9 +167,9 @@ public class ActivityCommonAddress extends BaseActivity {
                 .post(Api.delUserAddress)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
-                .params("uid", PreferenceUtil.getString("user_id", ""), new boolean[0])
-                .params("token", PreferenceUtil.getString("token", ""), new boolean[0])
-                .params("address_id", address_id, new boolean[0])
+                .params("uid", PreferenceUtil.getString("user_id", ""))
+                .params("token", PreferenceUtil.getString("token", ""))
+                .params("address_id", address_id)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -196,8 +196,8 @@ public class ActivityCommonAddress extends BaseActivity {
     private void queryCommonAddress() {
         OkHttpUtils.get(com.a261441919.gpn.common.Api.getAddress)
                 .tag(this)
-                .params("token", token, new boolean[0])
-                .params("uid", uid, new boolean[0])
+                .params("token", token)
+                .params("uid", uid)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
